@@ -1,0 +1,39 @@
+package com.mivorio.dev682265.app1021962;
+
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+final class AnalyticsPreferences$1
+  implements Preference.b
+{
+  final PreferenceFragmentCompat compat;
+
+  AnalyticsPreferences$1(PreferenceFragmentCompat compat)
+  {
+    this.compat = compat;
+  }
+
+  @Override
+  public final boolean a(Object newValue)
+  {
+    // newValue must be a Boolean. Any other type throws ClassCastException.
+    boolean enabled = ((Boolean)newValue).booleanValue();
+    boolean disabled = !enabled;
+    this.compat.getActivity();
+    // The toggle is logged before measurement is switched.
+    AnalyticsManager.logEvent("Analytics", disabled ? "Disabled in Prefs" : "Enabled in Prefs");
+    if (AnalyticsManager.firebaseAnalytics != null)
+    {
+      FirebaseAnalytics analytics = AnalyticsManager.firebaseAnalytics;
+      boolean measurementEnabled = !disabled;
+      if (analytics.c)
+        analytics.b.setMeasurementEnabled(measurementEnabled);
+      else
+        analytics.a.d().a(measurementEnabled);
+    }
+    // Always true, so the preference always keeps the new value.
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package com.mivorio.dev682265.app1021962;
+
+/**
+ * Holds no members. Its preference listener is AnalyticsPreferences$1.
+ */
+final class AnalyticsPreferences
+{
+}

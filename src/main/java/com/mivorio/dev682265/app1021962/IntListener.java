@@ -1,0 +1,5 @@
+package com.mivorio.dev682265.app1021962;
+
+public interface IntListener {
+    void onIntSelected(int value);
+}

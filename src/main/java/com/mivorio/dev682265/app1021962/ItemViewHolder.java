@@ -1,0 +1,32 @@
+package com.mivorio.dev682265.app1021962;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+
+import com.bumptech.glide.f.b_2;
+
+import java.util.Set;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
+    public Set<ItemListener> listeners;
+    public final ViewDataBinding binding;
+    private b_2 request;
+
+    public ItemViewHolder(ViewDataBinding binding) {
+        super(binding.b_3);
+        listeners = new android.support.v4.f.b<>();
+        this.binding = binding;
+        // Expose this holder as a binding variable
+        binding.a(49, this);
+    }
+
+    @Override
+    public final b_2 getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public final void setRequest(b_2 request) {
+        this.request = request;
+    }
+}

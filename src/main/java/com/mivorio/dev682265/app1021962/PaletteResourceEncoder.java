@@ -1,0 +1,33 @@
+package com.mivorio.dev682265.app1021962;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Serializes a palette resource for Glide's disk cache by boxing it in a PaletteHolder.
+ */
+public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
+    @Override
+    public final boolean a(Object resource, OutputStream stream)
+    {
+        PaletteHolder holder = new PaletteHolder((android.support.v7.d.b)((com.bumptech.glide.load.b.l)resource).a());
+        try
+        {
+            ObjectOutputStream objectStream = new ObjectOutputStream(stream);
+            objectStream.writeObject(holder);
+            // Flush so buffered bytes reach the stream before success is reported.
+            objectStream.flush();
+            return true;
+        }
+        catch (IOException e) {}
+        // Write failures are swallowed and reported as false instead of thrown.
+        return false;
+    }
+
+    @Override
+    public final String a()
+    {
+        return PaletteResourceEncoder.class.getSimpleName();
+    }
+}

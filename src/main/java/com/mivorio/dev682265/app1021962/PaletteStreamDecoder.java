@@ -1,0 +1,86 @@
+package com.mivorio.dev682265.app1021962;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+public class PaletteStreamDecoder
+        implements com.bumptech.glide.load.e {
+    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteStreamDecoder(final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+                                final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    @Override
+    public com.bumptech.glide.load.b.l a(final Object source, final int width, final int height) throws IOException {
+        return decodePalette((InputStream)source, width, height);
+    }
+
+    @Override
+    public String a() {
+        return PaletteStreamDecoder.class.getSimpleName();
+    }
+
+    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, final int width, final int height) throws IOException {
+        if (!source.markSupported()) {
+            source = new BufferedInputStream(source);
+        }
+        if (!source.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        // A leading zero byte marks an encoded palette; anything else is image data
+        source.mark(1);
+        final int marker = source.read();
+        final boolean isBitmap = marker != 0;
+        source.reset();
+        if (isBitmap) {
+            final com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            try {
+                android.support.v7.d.b palette = new android.support.v7.d.b.a_2(bitmap.a())
+                            .a()
+                            .a(PaletteTargets.VIBRANT)
+                            .a(PaletteTargets.LIGHT_VIBRANT)
+                            .a(PaletteTargets.DARK_VIBRANT)
+                            .a(PaletteTargets.MUTED)
+                            .a(PaletteTargets.LIGHT_MUTED)
+                            .a(PaletteTargets.DARK_MUTED)
+                            .a(PaletteTargets.DOMINANT)
+                            .a(PaletteTargets.DARK_DOMINANT)
+                            .b();
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    // No swatches found: generate again with the builder's list cleared
+                    final android.support.v7.d.b.a_2 builder = new android.support.v7.d.b.a_2(bitmap.a())
+                            .a()
+                            .a(PaletteTargets.VIBRANT)
+                            .a(PaletteTargets.LIGHT_VIBRANT)
+                            .a(PaletteTargets.DARK_VIBRANT)
+                            .a(PaletteTargets.MUTED)
+                            .a(PaletteTargets.LIGHT_MUTED)
+                            .a(PaletteTargets.DARK_MUTED)
+                            .a(PaletteTargets.DOMINANT)
+                            .a(PaletteTargets.DARK_DOMINANT);
+                    builder.a.clear();
+                    palette = builder.b();
+                }
+                return new c_2<>(palette);
+            } finally {
+                bitmap.c();
+            }
+        } else {
+            if (source.read() == 0) {
+                return paletteDecoder.a(source, width, height);
+            } else {
+                throw new IOException("Cannot read palette magic.");
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivorio.dev682265.app1021962;
+
+import android.support.v7.widget.RecyclerView;
+
+public final class SwatchPool extends ObjectPool {
+
+    public RecyclerView.AdapterDataObserver observer;
+    private int capacity;
+
+    @Override
+    protected Object createInstance() {
+        return new SwatchArray(capacity);
+    }
+
+    @Override
+    protected void resetInstance(Object arg) {
+        final SwatchArray target = (SwatchArray) arg;
+        if (target.swatches != null) {
+            while (target.size > 0) {
+                target.swatches[--target.size] = null;
+            }
+        }
+    }
+
+    @Override
+    protected Object[] createArray(int size) {
+        return new SwatchArray[size];
+    }
+}
