@@ -136,7 +136,7 @@ public class Custompage923457 extends MivorioActivity {
         String path = uri.getPath();
         // The prefix test is a plain string match, so the segment loop below is what rejects "..",
         // as in "/android_asset/Custompage923457/../other.html".
-        if (!"file".equals(uri.getScheme()) || path == null || !path.startsWith("/android_asset/Custompage923457")) {
+        if (!"file".equals(uri.getScheme()) || path == null || !path.startsWith("/android_asset/Custompage923457/")) {
             return false;
         }
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.f.b_2;
 import java.util.Set;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
-    public Set<ItemListener> listeners;
+    public Set<ItemClickListener> listeners;
     public final ViewDataBinding binding;
     private b_2 request;
 

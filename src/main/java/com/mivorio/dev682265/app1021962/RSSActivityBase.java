@@ -51,7 +51,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
      */
     private boolean refreshPending;
 
-    public static final class ActivityType
+    public static class ActivityType
 	{
 		public static final int MODE_DETAIL = 1;
         public static final int MODE_DETAIL_IN_APP = 2;
@@ -67,6 +67,9 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 
         protected ActivityType() {
         }
+    }
+
+    public static final class Modes extends ActivityType {
     }
 
     /**
@@ -85,7 +88,17 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 		}
 	}
 
-	protected abstract int getOpenMode();
+	protected int getOpenMode() {
+		return getActivityType();
+	}
+
+	protected int getActivityType() {
+		return getTypeId();
+	}
+
+	protected int getTypeId() {
+		return ActivityType.MODE_BROWSER;
+	}
 
     /**
      * A negative position does nothing. Detail modes open the list activity class on the tapped
@@ -110,7 +123,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
                     break;
                 case ActivityType.MODE_BROWSER:
                     try {
-                        IntentHelper.openUrl(this, link);
+                        IntentUtils.openUrl(this, link);
                     }
                     catch (ActivityNotFoundException e) {
                         Toast.makeText(this, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
@@ -261,18 +274,38 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	        shareIntent.setType("text/plain");
 
 	        final String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-	        String shareText = link;
-	        if (link.equals("") == false) {
+	        String shareText = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+	        if (shareText.equals("") == false) {
 	        	shareText += ": ";
 	        }
-	        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+	        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + link);
 	        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
 		}
 	}
 
-    protected abstract boolean hasMediaSupport();
+    protected boolean hasMediaSupport() {
+        return isPullToRefreshEnabled() || isPagingEnabled() || isRefreshEnabled();
+    }
 
-	protected abstract String getActivityType();
+    protected boolean isPullToRefreshEnabled() {
+        return false;
+    }
+
+    protected boolean isPagingEnabled() {
+        return false;
+    }
+
+    protected boolean isRefreshEnabled() {
+        return false;
+    }
+
+	protected String getFeedType() {
+		return getSourceType();
+	}
+
+	protected String getSourceType() {
+		return null;
+	}
 
 	@Override
     protected String getActivityTitleForAnalytics() {
@@ -281,7 +314,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 
 	@Override
     protected String getActivityTypeForAnalytics() {
-    	return getActivityType();
+    	return getFeedType();
     }
 
     @Override
@@ -296,15 +329,65 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 
     protected abstract String getActivityTitle();
 
-    protected abstract void hideProgress();
+    protected void hideProgress() {
+        stopRefreshing();
+        hideRefreshing();
+    }
 
-	protected abstract void showProgress();
+    protected void stopRefreshing() {
+    }
 
-    protected abstract Class<?> getListActivityClass();
+    protected void hideRefreshing() {
+    }
 
-    protected abstract int getThemeResourceId();
+	protected void showProgress() {
+		startRefreshing();
+		showRefreshing();
+	}
 
-    protected abstract Intent getUpIntent();
+	protected void startRefreshing() {
+	}
+
+	protected void showRefreshing() {
+	}
+
+    protected Class<?> getListActivityClass() {
+        Class<?> classic = getClassicActivityClass();
+        return classic != null ? classic : getContentActivityClass();
+    }
+
+    protected Class<?> getClassicActivityClass() {
+        return null;
+    }
+
+    protected Class<?> getContentActivityClass() {
+        return null;
+    }
+
+    protected int getThemeResourceId() {
+        return getThemeResId();
+    }
+
+    protected Intent getUpIntent() {
+        Intent upIntent = createIntent();
+        return upIntent != null ? upIntent : createSelfIntent();
+    }
+
+    protected Intent createIntent() {
+        return null;
+    }
+
+    protected Intent createSelfIntent() {
+        return null;
+    }
+
+    protected final void refreshFeed(boolean userRequest) {
+        loadFeed(userRequest);
+    }
+
+    protected final void refresh(boolean userRequest) {
+        loadFeed(userRequest);
+    }
 
     /**
      * Repeated calls do nothing. Clearing the field lets loadFeed send a new request.

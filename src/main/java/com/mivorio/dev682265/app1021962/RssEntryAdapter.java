@@ -17,7 +17,7 @@ import java.util.Date;
  * cursor and position.
  */
 public final class RssEntryAdapter extends CursorRecyclerAdapter
-  implements OnItemClickListener, OnItemLongClickListener
+  implements ItemClickListener, ItemFilter
 {
   /**
    * Color 0 is fully transparent. Every image inside a title resolves to this drawable, so no
@@ -108,12 +108,12 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
     Date date = null;
     // A missing or empty pubdate leaves date null.
     if ((pubDate != null) && (!pubDate.equals("")))
-      date = DateParser.parse(pubDate);
+      date = DateStamp.parse(pubDate);
     // Both image signatures come from pubDate, so the same URL is cached separately once the date
     // changes. Example: accentColor 0 falls back to the resolved colorPrimary.
     return ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder)
         new SquareListItem.Builder().setTitle(title)).setDescription(summary)).setDate(date)).setImage(imageUrl, chooseLoader(pubDate), imageIcon)).setMediaImage(mediaLink, chooseLoader(pubDate), mediaIcon)).setImageOptions(this.imageOptions)).setTextOptions(this.textOptions))
-        .setLayoutMode(this.settings.layoutMode)).setContext(context)).setPosition(position)).setOnItemClickListener((OnItemClickListener) this)).setOnItemLongClickListener((OnItemLongClickListener) this)).setAccentColor(AppTheme.accentColor != 0 ? AppTheme.accentColor : this.accentColor)).build();
+        .setLayoutMode(this.settings.layoutMode)).setContext(context)).setPosition(position)).setOnItemClickListener((ItemClickListener) this)).setOnItemLongClickListener((ItemFilter) this)).setAccentColor(AppTheme.accentColor != 0 ? AppTheme.accentColor : this.accentColor)).build();
   }
 
   @Override
@@ -137,12 +137,12 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
     Cursor cursor = getCursorAt(position);
     // Clicks are ignored when no listener is set.
     if (this.itemClickListener != null)
-      this.itemClickListener.onItemClick2(cursor, position);
+      this.itemClickListener.onItemClick(cursor, position);
   }
 
   public static abstract interface ClickListener
   {
-    public abstract void onItemClick2(Cursor cursor, int position);
+    public abstract void onItemClick(Cursor cursor, int position);
   }
 
   public static abstract interface LongClickListener

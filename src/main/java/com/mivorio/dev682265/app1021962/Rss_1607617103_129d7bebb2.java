@@ -172,7 +172,7 @@ public class Rss_1607617103_129d7bebb2 extends RSSActivityBase {
 
 
    @Override
-   protected final int getThemeResId() {
+   public final int getThemeResId() {
       return R.style.ActivityTheme_Rss_1607617103_129d7bebb2;
       }
 

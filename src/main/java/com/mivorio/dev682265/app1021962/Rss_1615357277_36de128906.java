@@ -172,7 +172,7 @@ public class Rss_1615357277_36de128906 extends RSSActivityBase {
 
 
    @Override
-   protected final int getThemeResId() {
+   public final int getThemeResId() {
       return R.style.ActivityTheme_Rss_1615357277_36de128906;
       }
 

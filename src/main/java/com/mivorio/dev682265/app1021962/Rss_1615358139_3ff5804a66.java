@@ -157,7 +157,7 @@ public class Rss_1615358139_3ff5804a66 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615358139_3ff5804a66;
     }
 

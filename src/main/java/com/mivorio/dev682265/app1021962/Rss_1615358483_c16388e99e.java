@@ -157,7 +157,7 @@ public class Rss_1615358483_c16388e99e extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615358483_c16388e99e;
     }
 

@@ -157,7 +157,7 @@ public class Rss_1615358782_c70f2549af extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615358782_c70f2549af;
     }
 

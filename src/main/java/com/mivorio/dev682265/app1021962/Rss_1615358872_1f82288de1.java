@@ -128,7 +128,7 @@ public class Rss_1615358872_1f82288de1
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615358872_1f82288de1;
     }
 

@@ -128,7 +128,7 @@ public class Rss_1615359053_31e52927d1
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615359053_31e52927d1;
     }
 

@@ -128,7 +128,7 @@ public class Rss_1615359340_91c2c60cc0
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615359340_91c2c60cc0;
     }
 

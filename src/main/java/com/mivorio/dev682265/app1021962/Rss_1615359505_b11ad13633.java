@@ -128,7 +128,7 @@ public class Rss_1615359505_b11ad13633
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1615359505_b11ad13633;
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 public final class SwatchPool extends ObjectPool {
 
     public RecyclerView.AdapterDataObserver observer;
-    private int capacity;
+    private int capacity = 500;
 
     @Override
     protected Object createInstance() {

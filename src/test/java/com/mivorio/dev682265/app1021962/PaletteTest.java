@@ -1,0 +1,149 @@
+package com.mivorio.dev682265.app1021962;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.d.b;
+import android.support.v7.d.c;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.e;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaletteTest {
+    private static final String IMAGE = "http://127.0.0.1:48721/feeds/image.png";
+    private static final int RED = 0xffe02020, NAVY = 0xff102080, BLACK = 0xff000000;
+    private static final c[] TARGETS = {c.a, c.b, c.c, c.d, c.e, c.f, PaletteTargets.DOMINANT, PaletteTargets.DARK_DOMINANT};
+
+    /** A PNG with one 8-pixel row per colour. */
+    private static byte[] png(int... rows) {
+        Bitmap bitmap = Bitmap.createBitmap(8, rows.length, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 8 * rows.length; i++) bitmap.setPixel(i % 8, i / 8, rows[i / 8]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static b decode(byte[] data) throws IOException {
+        return (b) new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder())
+                .a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
+    }
+
+    private static void assertSameColours(b expected, b actual) {
+        for (c target : TARGETS) assertEquals(expected.a(target, 1), actual.a(target, 1));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void paletteRoundTripsThroughTheCacheEncoding() throws Exception {
+        b palette = decode(png(RED, RED, RED, NAVY));
+        assertEquals(RED, palette.a(PaletteTargets.DOMINANT, 0));
+        assertEquals(NAVY, palette.a(PaletteTargets.DARK_VIBRANT, 0));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(new PaletteEncoder(new PaletteResourceEncoder()).a(new com.bumptech.glide.load.resource.c_2<>(palette), out));
+        assertEquals(0, out.toByteArray()[0]);
+        assertSameColours(palette, decode(out.toByteArray()));
+    }
+
+    @Test
+    public void blackImageIsRetriedWithoutFilters() throws Exception {
+        b palette = decode(png(BLACK, BLACK));
+        assertFalse(palette.a.isEmpty());
+        assertEquals(BLACK, palette.a(PaletteTargets.DOMINANT, 0));
+    }
+
+    @Test
+    public void swatchPoolArraysKeepPalettesAndComeBackCleared() throws Exception {
+        SwatchPool pool = new SwatchPool();
+        SwatchArray array = (SwatchArray) pool.acquire();
+        b palette = decode(png(RED));
+        array.setPalette(20, palette);
+        assertSame(palette, array.getPalette(20));
+        pool.release(array);
+        assertSame(array, pool.acquire());
+        assertNull(array.getPalette(20));
+    }
+
+    @Test
+    public void secondLoadReadsThePaletteFromTheDiskCache() throws Exception {
+        localfeeds.FeedServer.start();
+        int[] fetches = {0};
+        e<InputStream, Bitmap> counting = new e<InputStream, Bitmap>() {
+            public l<Bitmap> a(InputStream source, int w, int h) throws IOException {
+                fetches[0]++;
+                return Glide.bitmapDecoder().a(source, w, h);
+            }
+
+            public String a() {
+                return "counting";
+            }
+        };
+        PaletteStreamDecoder decoder = new PaletteStreamDecoder(new PaletteObjectDecoder(), counting);
+        b first = loadPalette(decoder);
+        b second = loadPalette(decoder);
+        assertEquals(1, fetches[0]);
+        assertNotEquals(1, first.a(PaletteTargets.DOMINANT, 1));
+        assertSameColours(first, second);
+    }
+
+    private static b loadPalette(PaletteStreamDecoder decoder) throws Exception {
+        b[] got = new b[1];
+        Glide.load(RuntimeEnvironment.getApplication(), IMAGE, new com.bumptech.glide.g.c("Mon, 01 Jan 2024"), decoder,
+                new PaletteEncoder(new PaletteResourceEncoder()), new PaletteTarget(new PaletteReadyListener() {
+                    public void onPaletteReady(b palette) {
+                        got[0] = palette;
+                    }
+
+                    public void onPaletteReady(b palette, View view, int id) {
+                    }
+                }));
+        await(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void imageReplacesPlaceholderUnlessBrokenOrCleared() throws Exception {
+        localfeeds.FeedServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView broken = new ImageView(context), cleared = new ImageView(context), shown = new ImageView(context);
+        int icon = R.drawable.ic_rss_feed_black_48dp;
+        Glide.load(context, "http://127.0.0.1:48721/feeds/missing.png", com.bumptech.glide.g.b.a(), icon, broken);
+        Glide.load(context, IMAGE, com.bumptech.glide.g.b.a(), icon, cleared).clear();
+        Glide.load(context, IMAGE, com.bumptech.glide.g.b.a(), icon, shown);
+        Drawable placeholder = broken.getDrawable(), clearedPlaceholder = cleared.getDrawable(), shownPlaceholder = shown.getDrawable();
+        assertNotNull(placeholder);
+        await(() -> shown.getDrawable() != shownPlaceholder);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the 404 and the cleared load leave their placeholders
+        assertSame(placeholder, broken.getDrawable());
+        assertSame(clearedPlaceholder, cleared.getDrawable());
+    }
+}

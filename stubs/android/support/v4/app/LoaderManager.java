@@ -1,0 +1,22 @@
+// Stand-in for the support library's LoaderManager: starts an activity's loaders and hands their data to callbacks.
+package android.support.v4.app;
+
+import android.os.Bundle;
+import android.support.v4.content.e;
+
+public abstract class LoaderManager {
+
+    /**
+     * Creates the loader for the id on the first call (its n set to the id) and reuses it after;
+     * its data reach callbacks.onLoadFinished, again each time they change.
+     */
+    public abstract <D> e<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks);
+
+    public interface LoaderCallbacks<D> {
+        e<D> onCreateLoader(int id, Bundle args);
+
+        void onLoadFinished(e<D> loader, D data);
+
+        void onLoaderReset(e<D> loader);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bumptech.glide.f.a;
+
+/**
+ * Stand-in for Glide's GlideAnimation (no animations here; always passed as null).
+ */
+public interface c {
+}
