@@ -1,10 +1,12 @@
 /*
- * Stand-in for Firebase Analytics: keeps the measurement switch and the events logged while it is on.
+ * Stand-in for Firebase Analytics: keeps the measurement switch (across app starts, in its own
+ * preferences) and the events logged while it is on.
  * c picks which handle the app turns the switch with (b, or a.d()); both reach the same switch.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Pair;
 
@@ -16,29 +18,33 @@ public final class FirebaseAnalytics {
     public final Measurement b = new Measurement();
     public final Service a = new Service();
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
-    private boolean measurementEnabled = true;
+    private final SharedPreferences store;
+
+    private FirebaseAnalytics(SharedPreferences store) {
+        this.store = store;
+    }
 
     public static FirebaseAnalytics getInstance(Context context) {
-        return new FirebaseAnalytics();
+        return new FirebaseAnalytics(context.getSharedPreferences("FirebaseAnalytics", Context.MODE_PRIVATE));
     }
 
     public void logEvent(String name, Bundle params) {
-        if (measurementEnabled) {
+        if (isMeasurementEnabled()) {
             events.add(Pair.create(name, params));
         }
     }
 
     public boolean isMeasurementEnabled() {
-        return measurementEnabled;
+        return store.getBoolean("measurementEnabled", true);
     }
 
     public final class Measurement {
         public void setMeasurementEnabled(boolean enabled) {
-            measurementEnabled = enabled;
+            store.edit().putBoolean("measurementEnabled", enabled).apply();
         }
 
         public void a(boolean enabled) {
-            measurementEnabled = enabled;
+            setMeasurementEnabled(enabled);
         }
     }
 

@@ -49,6 +49,8 @@ public class CustomPageTest {
         assertEquals(PAGE, loaded());
         start("/%2E%2E/secret.html");
         assertEquals(PAGE, loaded());
+        start("x/page.html");
+        assertEquals(PAGE, loaded());
     }
 
     @Test
