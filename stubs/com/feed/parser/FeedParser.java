@@ -1,5 +1,6 @@
 // Stand-in for the com.feed.parser library's FeedParser: reads the XML with the framework's
-// namespace-aware pull parser and hands each element to the handlers, in their order.
+// namespace-aware pull parser and hands each element to the handlers, in their order, with its
+// text and that of its child elements.
 package com.feed.parser;
 
 import android.util.Xml;
@@ -41,6 +42,9 @@ public class FeedParser<T> {
                     texts.peek().append(parser.getText());
                 } else if (event == XmlPullParser.END_TAG) {
                     String text = texts.pop().toString();
+                    if (!texts.isEmpty()) {
+                        texts.peek().append(text);
+                    }
                     for (ElementHandler<T> handler : handlers) {
                         handler.end(parser, text, target);
                     }

@@ -8,6 +8,9 @@ public interface ElementHandler<T> {
     /** The parser is on the start tag: name, namespace and attributes can be read. */
     void start(XmlPullParser parser, T target);
 
-    /** The parser is on the end tag; text is the element's own text (CDATA and entities resolved). */
+    /**
+     * The parser is on the end tag; text is the element's text with that of its child elements
+     * (CDATA and entities resolved).
+     */
     void end(XmlPullParser parser, String text, T target);
 }

@@ -61,6 +61,10 @@ public class FeedWriter {
         if (!values.containsKey("link")) {
             values.put("link", guid != null ? guid : "");
         }
+        // An entry without a title gets an empty one, as the list and the shares read a string.
+        if (!values.containsKey("title")) {
+            values.put("title", "");
+        }
         String description = values.getAsString("description");
         if (!values.containsKey("summary")) {
             String html = description != null ? description : values.getAsString("content");

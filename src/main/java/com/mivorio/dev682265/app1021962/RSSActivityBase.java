@@ -27,10 +27,9 @@ import java.util.Date;
 public abstract class RSSActivityBase extends MivorioRecyclerActivity implements LoaderManager.LoaderCallbacks, RssEntryAdapter.ClickListener, RssEntryAdapter.LongClickListener {
 
 	/**
-	 * This is static, so every instance shares one value. onCreate overwrites it, and both
-	 * receivers compare incoming URLs against it.
+	 * This screen's own feed URL, set in onCreate. Both receivers compare incoming URLs against it.
 	 */
-	private static String feedUrl;
+	private String feedUrl;
 	private RSSResponseReceiver responseReceiver;
 	private RSSStartReceiver startReceiver;
 
@@ -440,7 +439,6 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Every new instance overwrites the shared static URL with its own.
 		feedUrl = getFeedUrl();
         if (activityIndex == -1)
         {

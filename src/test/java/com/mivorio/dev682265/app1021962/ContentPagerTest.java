@@ -57,7 +57,7 @@ public class ContentPagerTest {
                     DateStamp.parse(c.getString(c.getColumnIndexOrThrow("pubdate"))), new Date());
         }
         c.close();
-        assertEquals(3, titles.length);
+        assertEquals(4, titles.length);
     }
 
     private RSSClassicContentActivity start(int position, boolean inApp) {

@@ -70,7 +70,7 @@ public class ListScreenTest {
             final Intent service = runService();
             assertEquals(name, screen.getFeedUrl(), service.getStringExtra("URL"));
             assertTrue(name, service.getBooleanExtra("MEDIA_SUPPORT", false));
-            assertEquals(name, 3, adapter(screen).getItemCount());
+            assertEquals(name, service.getStringExtra("URL").contains("/rss.xml") ? 4 : 3, adapter(screen).getItemCount());
             assertEquals(name, "RSS", screen.getActivityTypeForAnalytics());
             assertEquals(name, screen.getThemeResId(), screen.getThemeResourceId());
             assertEquals(name, name, screen.getUpIntent().getComponent().getShortClassName().substring(1));
@@ -169,6 +169,51 @@ public class ListScreenTest {
         final String secondTitle = adapter.getCursorAt(1).getString(adapter.getCursorAt(1).getColumnIndexOrThrow("title"));
         assertEquals(secondTitle + ": " + secondLink, share.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(title.isEmpty());
+    }
+
+    @Test
+    public void untitledEntryShowsItsDescriptionAndSharesTheBareLink() {
+        final Rss_1607617103_129d7bebb2 screen = Robolectric.buildActivity(Rss_1607617103_129d7bebb2.class).setup().get();
+        runService();
+        final RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        final List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        assertTrue(texts.toString(), texts.contains("Second post") && texts.contains("A post without a title."));
+
+        final String link = "http://127.0.0.1:48721/posts/4";
+        final RssEntryAdapter adapter = (RssEntryAdapter) adapter(screen);
+        screen.onItemLongClick(adapter.getCursorAt(3), 3);
+        final Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        screen.activityType = RSSActivityBase.ActivityType.MODE_DETAIL;
+        screen.onItemClick(adapter.getCursorAt(3), 3);
+        final RSSClassicContentActivity pager = Robolectric.buildActivity(RSSClassicContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(pager).clickMenuItem(R.id.share);
+        assertEquals(link, shadowOf(pager).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void refreshAfterAnotherScreenFetchesTheScreensOwnFeed() {
+        final ActivityController<Rss_1607617103_129d7bebb2> launcher = Robolectric.buildActivity(Rss_1607617103_129d7bebb2.class).setup();
+        final Intent first = runService();
+        launcher.pause().stop();
+        final ActivityController<Rss_1615357277_36de128906> world = Robolectric.buildActivity(Rss_1615357277_36de128906.class).setup();
+        runService();
+        world.pause().stop().destroy();
+        launcher.restart().start().resume();
+        assertNull("within five minutes", shadowOf(app).getNextStartedService());
+
+        // A row the launcher's own feed brings back on refresh
+        app.getContentResolver().delete(RssFeedContract.Entries.CONTENT_URI, "link=?", new String[] {"http://127.0.0.1:48721/posts/1"});
+        assertTrue(launcher.get().onOptionsItemSelected(shadowOf(launcher.get()).getOptionsMenu().findItem(R.id.refresh)));
+        final Intent service = runService();
+        assertEquals(first.getStringExtra("URL"), service.getStringExtra("URL"));
+        assertEquals(first.getLongExtra("CHANNEL_ID", -1), service.getLongExtra("CHANNEL_ID", -2));
+        assertEquals(4, adapter(launcher.get()).getItemCount());
     }
 
     @Test

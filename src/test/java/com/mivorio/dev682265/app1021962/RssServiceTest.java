@@ -12,8 +12,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RssServiceTest {
@@ -37,6 +40,7 @@ public class RssServiceTest {
 
     private Application app;
     private ContentResolver resolver;
+    private Handler toasts;
 
     @Before
     public void setUp() {
@@ -57,6 +61,9 @@ public class RssServiceTest {
 
     private void run(Intent intent) {
         RssService service = Robolectric.buildIntentService(RssService.class, intent).create().get();
+        // The service holds its toast handler only weakly; this test keeps it, so no GC drops a toast.
+        toasts = new Handler(Looper.getMainLooper());
+        ReflectionHelpers.setField(service, "handlerRef", new WeakReference<>(toasts));
         service.onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -94,7 +101,7 @@ public class RssServiceTest {
         run(intent);
 
         Map<String, ContentValues> rows = entries(intent);
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         ContentValues first = rows.get("http://127.0.0.1:48721/posts/1");
         assertEquals("First post", first.getAsString("title"));
         assertEquals("The first post & more.", first.getAsString("summary"));
@@ -112,6 +119,16 @@ public class RssServiceTest {
         assertEquals(1, processedCount());
         assertTrue(app.getSharedPreferences("com.mivorio.dev682265.app1021962.RssRefreshDates", 0)
                 .contains(String.valueOf(intent.getLongExtra("CHANNEL_ID", -1))));
+    }
+
+    @Test
+    public void atomXhtmlContentIsStoredAsText() {
+        Robolectric.buildActivity(Rss_1615357277_36de128906.class).setup();
+        Intent intent = shadowOf(app).getNextStartedService();
+        run(intent);
+        ContentValues third = entries(intent).get("http://127.0.0.1:48721/atom/3");
+        assertEquals("Atom entry three.", third.getAsString("content"));
+        assertEquals("Atom entry three.", third.getAsString("summary"));
     }
 
     @Test
@@ -161,7 +178,7 @@ public class RssServiceTest {
 
         run(intent.putExtra("REMOVE_ITEMS_NOT_IN_FEED", true));
         Map<String, ContentValues> rows = entries(intent);
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         for (ContentValues row : rows.values()) {
             assertTrue(row.getAsString("last_update").compareTo("2000-01-01 00:00:00") > 0);
         }
