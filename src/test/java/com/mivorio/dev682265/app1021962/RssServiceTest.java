@@ -47,6 +47,7 @@ public class RssServiceTest {
         FeedServer.start();
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
+        toasts = new Handler(Looper.getMainLooper());
     }
 
     /** The channel row and the service intent, as RSSActivityBase.loadFeed makes them. */
@@ -62,7 +63,6 @@ public class RssServiceTest {
     private void run(Intent intent) {
         RssService service = Robolectric.buildIntentService(RssService.class, intent).create().get();
         // The service holds its toast handler only weakly; this test keeps it, so no GC drops a toast.
-        toasts = new Handler(Looper.getMainLooper());
         ReflectionHelpers.setField(service, "handlerRef", new WeakReference<>(toasts));
         service.onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
