@@ -183,8 +183,8 @@ public class Custompage923457 extends MivorioActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Back first walks the WebView history and leaves the activity only
-        // when there is none.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        // when there is none, or when the view is gone.
+        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {

@@ -74,7 +74,7 @@ public final class NotificationHelper {
                         appContext.startActivity(intent);
                         return;
                     } else if (url.startsWith("mivorio://")) {
-                        final String activity = url.split("://")[1];
+                        final String activity = url.split("://", 2)[1];
                         final String classname = resolveActivityClass(appContext, activity);
                         try {
                             final Class<Activity> baseClass = Activity.class;

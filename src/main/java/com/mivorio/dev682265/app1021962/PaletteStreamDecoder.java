@@ -44,6 +44,10 @@ public class PaletteStreamDecoder
         source.reset();
         if (isBitmap) {
             final com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            // No bitmap resource means the image could not be decoded, so there is no palette either.
+            if (bitmap == null) {
+                return null;
+            }
             try {
                 android.support.v7.d.b palette = new android.support.v7.d.b.a_2(bitmap.a())
                             .a()

@@ -219,6 +219,8 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 					isTimeForRefresh = true;
 				}
 				c.close();
+			} else if (c != null) {
+				c.close();
 			}
 
 			// Start the service that queries the feed and updates the database with new items

@@ -217,11 +217,13 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 				return super.onOptionsItemSelected(item);
 			}
             case android.R.id.home:
-                // When the list screen passed an up intent, Up relaunches it.
+                // When the list screen passed an up intent, Up relaunches it; else Up goes home as
+                // on the other screens.
                 if (upIntent != null) {
                     IntentUtils.launch(this, upIntent);
                     return true;
                 }
+                return super.onOptionsItemSelected(item);
 			case R.id.share:
 				int currentPageNumber = pager.getCurrentItem();
 				Intent shareIntent = null;
@@ -241,7 +243,9 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 			        }
 			        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + link);
 				}
-				startActivity(shareIntent);
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 		        return true;
 		}
 	}

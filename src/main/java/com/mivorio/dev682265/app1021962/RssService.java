@@ -98,7 +98,7 @@ public class RssService extends IntentService {
 
          // A missing CHANNEL_ID reads as 0.
          channelId = extras.getLong("CHANNEL_ID");
-         feedUrl = extras.getString("URL");
+         feedUrl = extras.getString("URL", "");
 
          boolean mediaSupport = extras.getBoolean("MEDIA_SUPPORT");
          boolean flickrActivity = extras.getBoolean("FLICKR_ACTIVITY", false);
@@ -128,6 +128,8 @@ public class RssService extends IntentService {
             }
          }
 
+         // Set once a feed was parsed from a successful response; only then are unseen entries removed.
+         boolean fetched = false;
          if (!flickrActivity) {
             String feedStartingUrl = feedUrl;
             // Matched as a substring anywhere in the URL. A null or empty URL is never treated as
@@ -218,11 +220,13 @@ public class RssService extends IntentService {
                   ElementHandler[] parserArray = (ElementHandler[]) parserList.toArray(new ElementHandler[parserList.size()]);
                   parser = new FeedParser<>(parserArray);
                   parser.parse(pbis, feedWriter);
+                  fetched = response.getStatusLine().getStatusCode() < 300;
                } catch (XmlParseException xpe) {
                   showToast(getString(R.string.error_parsing_xml));
                   xpe.getMessage();
                } catch (Exception ex) {
-                  // Other failures while reading the feed are ignored
+                  // Other failures while reading the feed are shown too
+                  showToast(ex.toString());
                } finally {
                   if (pbis != null) {
                      pbis.close();
@@ -239,6 +243,7 @@ public class RssService extends IntentService {
             } catch (IllegalStateException ise) {
                showToast(getString(R.string.invalid_url_unable_to_process_data));
             }
+            client.getConnectionManager().shutdown();
          } else {
             ContentResolver contentResolver = getContentResolver();
             // Media support is forced on and Pinterest off for this path.
@@ -274,10 +279,12 @@ public class RssService extends IntentService {
                   ElementHandler[] parserArray = (ElementHandler[]) parserList.toArray(new ElementHandler[parserList.size()]);
                   parser = new FeedParser<>(parserArray);
                   parser.parse(pbis, feedWriter);
+                  fetched = response.getStatusLine().getStatusCode() < 300;
                } catch (XmlParseException xpe) {
                   showToast(getString(R.string.error_parsing_xml));
                } catch (Exception ex) {
-                  // Other failures while reading the feed are ignored
+                  // Other failures while reading the feed are shown too
+                  showToast(ex.toString());
                } finally {
                   if (pbis != null) {
                      pbis.close();
@@ -294,17 +301,18 @@ public class RssService extends IntentService {
             } catch (IllegalStateException ise) {
                showToast(getString(R.string.invalid_url_unable_to_process_data));
             }
+            client.getConnectionManager().shutdown();
          }
          // Also reached after the failures caught above, so on those paths finish follows begin.
          feedWriter.finish();
          activeFeedCount--;
 
          boolean removeItemsNotInFeed = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-         if (removeItemsNotInFeed) {
+         if (removeItemsNotInFeed && fetched) {
             ContentResolver contentResolver = getContentResolver();
             String[] selectionArgs = new String[]{ String.valueOf(channelId), lastRefreshDate };
-            // Deletes this channel's rows whose last_update is older than the timestamp taken
-            // before the fetch.
+            // After a successful fetch, deletes this channel's rows whose last_update is older
+            // than the timestamp taken before the fetch.
             contentResolver.delete(RssFeedContract.Entries.CONTENT_URI, "channel_id= ? AND last_update < ?", selectionArgs);
          }
 

@@ -3,6 +3,7 @@ package com.mivorio.dev682265.app1021962;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ContentPagerTest {
     private static final String URL = "http://127.0.0.1:48721/feeds/rss.xml?screen=1";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Intent upIntent = new Intent(app, Rss_1607617103_129d7bebb2.class);
+    private Intent upIntent = new Intent(app, Rss_1607617103_129d7bebb2.class);
     private long channelId;
     private String[] titles, links, dates;
 
@@ -113,6 +114,20 @@ public class ContentPagerTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(upIntent.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void upWithoutUpIntentGoesHomeAndShareWithoutEntriesDoesNothing() {
+        upIntent = null;
+        RSSClassicContentActivity activity = start(0, false);
+        activity.adapter.swapCursor(new MatrixCursor(new String[] { "_id", "title", "link" }));
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertEquals(Rss_1607617103_129d7bebb2.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -80,6 +80,21 @@ public class PaletteTest {
     }
 
     @Test
+    public void imageTheBitmapDecoderRejectsGivesNoPalette() throws Exception {
+        e<InputStream, Bitmap> rejecting = new e<InputStream, Bitmap>() {
+            public l<Bitmap> a(InputStream source, int w, int h) {
+                return null;
+            }
+
+            public String a() {
+                return "rejecting";
+            }
+        };
+        assertNull(new PaletteStreamDecoder(new PaletteObjectDecoder(), rejecting)
+                .a(new ByteArrayInputStream(new byte[] {1, 2, 3}), 8, 8));
+    }
+
+    @Test
     public void swatchPoolArraysKeepPalettesAndComeBackCleared() throws Exception {
         SwatchPool pool = new SwatchPool();
         SwatchArray array = (SwatchArray) pool.acquire();

@@ -182,6 +182,14 @@ public class RssServiceTest {
         for (ContentValues row : rows.values()) {
             assertTrue(row.getAsString("last_update").compareTo("2000-01-01 00:00:00") > 0);
         }
+
+        // A failed fetch refreshes no entry, so it removes none.
+        old.remove("link");
+        resolver.update(RssFeedContract.Entries.CONTENT_URI, old, null, null);
+        for (String failing : new String[] { FEEDS + "malformed.xml", FEEDS + "missing.xml", "http://nonexistent.invalid/feed" }) {
+            run(intent.putExtra("URL", failing));
+            assertEquals(failing, 4, entries(intent).size());
+        }
     }
 
     @Test
@@ -197,6 +205,14 @@ public class RssServiceTest {
             assertEquals(cases[i][1], ShadowToast.getTextOfLatestToast());
             assertEquals(i + 1, processedCount());
         }
+        // An intent without a URL, on either path, fails like a bad URL and is still counted done.
+        Intent noUrl = intentFor("no URL", true);
+        noUrl.removeExtra("URL");
+        run(noUrl);
+        assertEquals(app.getString(R.string.invalid_url_unable_to_process_data), ShadowToast.getTextOfLatestToast());
+        run(noUrl.putExtra("FLICKR_ACTIVITY", true));
+        assertEquals(app.getString(R.string.invalid_url_unable_to_process_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(cases.length + 2, processedCount());
     }
 
     @Test
