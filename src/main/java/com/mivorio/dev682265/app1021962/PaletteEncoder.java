@@ -1,12 +1,14 @@
 package com.mivorio.dev682265.app1021962;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+    private final com.bumptech.glide.load.f<Palette> encoder;
 
-    public PaletteEncoder(final com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+    public PaletteEncoder(final com.bumptech.glide.load.f<Palette> encoder) {
         this.encoder = encoder;
     }
 
@@ -17,10 +19,10 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
 
     @Override
     public boolean a(final Object data, final OutputStream os) {
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>)data, os);
+        return encodePalette((com.bumptech.glide.load.b.l<Palette>)data, os);
     }
 
-    private boolean encodePalette(final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream os) {
+    private boolean encodePalette(final com.bumptech.glide.load.b.l<Palette> data, final OutputStream os) {
         try {
             // Palette marker byte
             os.write(0);

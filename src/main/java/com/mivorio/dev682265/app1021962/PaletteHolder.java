@@ -1,5 +1,8 @@
 package com.mivorio.dev682265.app1021962;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,30 +18,30 @@ final class PaletteHolder
    * Maps each target's key string back to its shared target instance. It is filled once, at class
    * load.
    */
-  private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
-  android.support.v7.d.b palette;
+  private static final Map<String, Target> targetKeys = new HashMap<>();
+  Palette palette;
 
   static
   {
-    swatchKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-    swatchKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-    swatchKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-    swatchKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-    swatchKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-    swatchKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+    targetKeys.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+    targetKeys.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+    targetKeys.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+    targetKeys.put(targetKey(Target.MUTED), Target.MUTED);
+    targetKeys.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+    targetKeys.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
     // The PaletteTargets are put after the built-in targets, so if a key collides, the later put
     // replaces the earlier entry.
-    swatchKeys.put(swatchKey(PaletteTargets.FIRST_TARGET), PaletteTargets.FIRST_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.SECOND_TARGET), PaletteTargets.SECOND_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.THIRD_TARGET), PaletteTargets.THIRD_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.FOURTH_TARGET), PaletteTargets.FOURTH_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.FIFTH_TARGET), PaletteTargets.FIFTH_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.SIXTH_TARGET), PaletteTargets.SIXTH_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.SEVENTH_TARGET), PaletteTargets.SEVENTH_TARGET);
-    swatchKeys.put(swatchKey(PaletteTargets.EIGHTH_TARGET), PaletteTargets.EIGHTH_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.FIRST_TARGET), PaletteTargets.FIRST_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.SECOND_TARGET), PaletteTargets.SECOND_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.THIRD_TARGET), PaletteTargets.THIRD_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.FOURTH_TARGET), PaletteTargets.FOURTH_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.FIFTH_TARGET), PaletteTargets.FIFTH_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.SIXTH_TARGET), PaletteTargets.SIXTH_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.SEVENTH_TARGET), PaletteTargets.SEVENTH_TARGET);
+    targetKeys.put(targetKey(PaletteTargets.EIGHTH_TARGET), PaletteTargets.EIGHTH_TARGET);
   }
 
-  public PaletteHolder(android.support.v7.d.b palette)
+  public PaletteHolder(Palette palette)
   {
     this.palette = palette;
   }
@@ -47,28 +50,28 @@ final class PaletteHolder
    * Joins ten target fields with underscores in this fixed order. Targets with identical values
    * give identical keys, so the order must not change between writing and reading.
    */
-  private static String swatchKey(android.support.v7.d.c swatch)
+  private static String targetKey(Target target)
   {
     StringBuilder builder = new StringBuilder();
-    builder.append(swatch.j);
+    builder.append(target.isExclusive());
     builder.append("_");
-    builder.append(swatch.i[2]);
+    builder.append(target.getPopulationWeight());
     builder.append("_");
-    builder.append(swatch.i[1]);
+    builder.append(target.getLightnessWeight());
     builder.append("_");
-    builder.append(swatch.h[0]);
+    builder.append(target.getMinimumLightness());
     builder.append("_");
-    builder.append(swatch.h[1]);
+    builder.append(target.getTargetLightness());
     builder.append("_");
-    builder.append(swatch.h[2]);
+    builder.append(target.getMaximumLightness());
     builder.append("_");
-    builder.append(swatch.i[0]);
+    builder.append(target.getSaturationWeight());
     builder.append("_");
-    builder.append(swatch.g[0]);
+    builder.append(target.getMinimumSaturation());
     builder.append("_");
-    builder.append(swatch.g[1]);
+    builder.append(target.getTargetSaturation());
     builder.append("_");
-    builder.append(swatch.g[2]);
+    builder.append(target.getMaximumSaturation());
     return builder.toString();
   }
 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev682265.app1021962;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.IOException;
@@ -18,7 +20,7 @@ public class PaletteObjectDecoder
         return PaletteObjectDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeObject(final InputStream source) throws IOException {
+    private static com.bumptech.glide.load.b.l<Palette> decodeObject(final InputStream source) throws IOException {
         try {
             final PaletteHolder p = (PaletteHolder) new ObjectInputStream(source).readObject();
             return new c_2<>(p.palette);

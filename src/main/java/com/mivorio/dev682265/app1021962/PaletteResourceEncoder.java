@@ -1,5 +1,7 @@
 package com.mivorio.dev682265.app1021962;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -11,7 +13,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
     @Override
     public final boolean a(Object resource, OutputStream stream)
     {
-        PaletteHolder holder = new PaletteHolder((android.support.v7.d.b)((com.bumptech.glide.load.b.l)resource).a());
+        PaletteHolder holder = new PaletteHolder((Palette)((com.bumptech.glide.load.b.l)resource).a());
         try
         {
             ObjectOutputStream objectStream = new ObjectOutputStream(stream);

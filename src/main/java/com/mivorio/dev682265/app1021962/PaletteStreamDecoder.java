@@ -1,20 +1,20 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 public class PaletteStreamDecoder
         implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
     private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+    public PaletteStreamDecoder(final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
                                 final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
@@ -30,7 +30,7 @@ public class PaletteStreamDecoder
         return PaletteStreamDecoder.class.getSimpleName();
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, final int width, final int height) throws IOException {
+    private com.bumptech.glide.load.b.l<Palette> decodePalette(InputStream source, final int width, final int height) throws IOException {
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
         }
@@ -49,31 +49,31 @@ public class PaletteStreamDecoder
                 return null;
             }
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a_2(bitmap.a())
-                            .a()
-                            .a(PaletteTargets.VIBRANT)
-                            .a(PaletteTargets.LIGHT_VIBRANT)
-                            .a(PaletteTargets.DARK_VIBRANT)
-                            .a(PaletteTargets.MUTED)
-                            .a(PaletteTargets.LIGHT_MUTED)
-                            .a(PaletteTargets.DARK_MUTED)
-                            .a(PaletteTargets.DOMINANT)
-                            .a(PaletteTargets.DARK_DOMINANT)
-                            .b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    // No swatches found: generate again with the builder's list cleared
-                    final android.support.v7.d.b.a_2 builder = new android.support.v7.d.b.a_2(bitmap.a())
-                            .a()
-                            .a(PaletteTargets.VIBRANT)
-                            .a(PaletteTargets.LIGHT_VIBRANT)
-                            .a(PaletteTargets.DARK_VIBRANT)
-                            .a(PaletteTargets.MUTED)
-                            .a(PaletteTargets.LIGHT_MUTED)
-                            .a(PaletteTargets.DARK_MUTED)
-                            .a(PaletteTargets.DOMINANT)
-                            .a(PaletteTargets.DARK_DOMINANT);
-                    builder.a.clear();
-                    palette = builder.b();
+                Palette palette = new Palette.Builder(bitmap.a())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.VIBRANT)
+                            .addTarget(PaletteTargets.LIGHT_VIBRANT)
+                            .addTarget(PaletteTargets.DARK_VIBRANT)
+                            .addTarget(PaletteTargets.MUTED)
+                            .addTarget(PaletteTargets.LIGHT_MUTED)
+                            .addTarget(PaletteTargets.DARK_MUTED)
+                            .addTarget(PaletteTargets.DOMINANT)
+                            .addTarget(PaletteTargets.DARK_DOMINANT)
+                            .generate();
+                if (palette.getSwatches().isEmpty()) {
+                    // No swatches found: generate again with the builder's filters cleared
+                    final Palette.Builder builder = new Palette.Builder(bitmap.a())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.VIBRANT)
+                            .addTarget(PaletteTargets.LIGHT_VIBRANT)
+                            .addTarget(PaletteTargets.DARK_VIBRANT)
+                            .addTarget(PaletteTargets.MUTED)
+                            .addTarget(PaletteTargets.LIGHT_MUTED)
+                            .addTarget(PaletteTargets.DARK_MUTED)
+                            .addTarget(PaletteTargets.DOMINANT)
+                            .addTarget(PaletteTargets.DARK_DOMINANT);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
                 return new c_2<>(palette);
             } finally {

@@ -1,6 +1,8 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 /**
  * Glide target that hands a finished palette to its listener.
@@ -52,7 +54,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2
   @Override
   public final void a(Object resource, com.bumptech.glide.f.a.c animation)
   {
-    android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+    Palette palette = (Palette)resource;
     // With a null listener, a delivered palette is dropped.
     if (this.callback != null)
       this.callback.onPaletteReady(palette);

@@ -1,27 +1,27 @@
 package com.mivorio.dev682265.app1021962;
 
-import android.support.v7.d.c;
+import android.support.v7.graphics.Target;
 
 /**
  * The palette targets a tile's palette is generated for: the six standard ones and two dominant
  * ones (any saturation, scored mostly by population). FIRST to EIGHTH name them in that order.
  */
 public final class PaletteTargets {
-    public static final c VIBRANT = c.b;
-    public static final c LIGHT_VIBRANT = c.a;
-    public static final c DARK_VIBRANT = c.c;
-    public static final c MUTED = c.e;
-    public static final c LIGHT_MUTED = c.d;
-    public static final c DARK_MUTED = c.f;
-    public static final c DOMINANT = new c(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.5f, 1f}, new float[] {0f, 0f, 1f}, false);
-    public static final c DARK_DOMINANT = new c(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.25f, 0.5f}, new float[] {0f, 0.25f, 0.75f}, false);
+    public static final Target VIBRANT = Target.VIBRANT;
+    public static final Target LIGHT_VIBRANT = Target.LIGHT_VIBRANT;
+    public static final Target DARK_VIBRANT = Target.DARK_VIBRANT;
+    public static final Target MUTED = Target.MUTED;
+    public static final Target LIGHT_MUTED = Target.LIGHT_MUTED;
+    public static final Target DARK_MUTED = Target.DARK_MUTED;
+    public static final Target DOMINANT = new Target(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.5f, 1f}, new float[] {0f, 0f, 1f}, false);
+    public static final Target DARK_DOMINANT = new Target(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.25f, 0.5f}, new float[] {0f, 0.25f, 0.75f}, false);
 
-    public static final c FIRST_TARGET = VIBRANT;
-    public static final c SECOND_TARGET = LIGHT_VIBRANT;
-    public static final c THIRD_TARGET = DARK_VIBRANT;
-    public static final c FOURTH_TARGET = MUTED;
-    public static final c FIFTH_TARGET = LIGHT_MUTED;
-    public static final c SIXTH_TARGET = DARK_MUTED;
-    public static final c SEVENTH_TARGET = DOMINANT;
-    public static final c EIGHTH_TARGET = DARK_DOMINANT;
+    public static final Target FIRST_TARGET = VIBRANT;
+    public static final Target SECOND_TARGET = LIGHT_VIBRANT;
+    public static final Target THIRD_TARGET = DARK_VIBRANT;
+    public static final Target FOURTH_TARGET = MUTED;
+    public static final Target FIFTH_TARGET = LIGHT_MUTED;
+    public static final Target SIXTH_TARGET = DARK_MUTED;
+    public static final Target SEVENTH_TARGET = DOMINANT;
+    public static final Target EIGHTH_TARGET = DARK_DOMINANT;
 }

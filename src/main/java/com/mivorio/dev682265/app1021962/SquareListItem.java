@@ -1,6 +1,7 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.graphics.Color;
+import android.support.v7.graphics.Palette;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public final class SquareListItem extends ListItem {
         }
         holder.setRequest(Glide.load(context, imageUrl, imageSignature, imageIcon, thumbnailView));
 
-        final android.support.v7.d.b known = palettes.getPalette(position);
+        final Palette known = palettes.getPalette(position);
         if (known != null) {
             showColor(titleView, colorOf(known));
             return;
@@ -72,12 +73,12 @@ public final class SquareListItem extends ListItem {
                 new PaletteEncoder(new PaletteResourceEncoder()),
                 new PaletteTarget(new PaletteReadyListener() {
                     @Override
-                    public void onPaletteReady(android.support.v7.d.b palette) {
+                    public void onPaletteReady(Palette palette) {
                         onPaletteReady(palette, titleView, boundPosition);
                     }
 
                     @Override
-                    public void onPaletteReady(android.support.v7.d.b palette, View view, int id) {
+                    public void onPaletteReady(Palette palette, View view, int id) {
                         palettes.setPalette(id, palette);
                         // The holder may show another row by now
                         if (holder.getAdapterPosition() == id) {
@@ -87,8 +88,8 @@ public final class SquareListItem extends ListItem {
                 }));
     }
 
-    private int colorOf(android.support.v7.d.b palette) {
-        return palette.a(PaletteTargets.DARK_VIBRANT, palette.a(PaletteTargets.DARK_MUTED, accentColor));
+    private int colorOf(Palette palette) {
+        return palette.getColorForTarget(PaletteTargets.DARK_VIBRANT, palette.getColorForTarget(PaletteTargets.DARK_MUTED, accentColor));
     }
 
     private static void showColor(TextView titleView, int color) {

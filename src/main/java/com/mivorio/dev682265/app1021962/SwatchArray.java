@@ -1,12 +1,14 @@
 package com.mivorio.dev682265.app1021962;
 
+import android.support.v7.graphics.Palette;
+
 import java.util.Arrays;
 
 /**
  * Fixed-capacity array of palettes that can be cleared for reuse.
  */
 public final class SwatchArray implements PaletteStore {
-    android.support.v7.d.b[] swatches;
+    Palette[] palettes;
     int size;
 
     private int capacity;
@@ -20,17 +22,17 @@ public final class SwatchArray implements PaletteStore {
     }
 
     @Override
-    public android.support.v7.d.b getPalette(int index) {
-        return (index >= 0 && index < size && swatches != null) ? swatches[index] : null;
+    public Palette getPalette(int index) {
+        return (index >= 0 && index < size && palettes != null) ? palettes[index] : null;
     }
 
     @Override
-    public void setPalette(int index, android.support.v7.d.b palette) {
+    public void setPalette(int index, Palette palette) {
         if (index >= 0 && index < capacity) {
-            if (swatches == null) {
-                swatches = new android.support.v7.d.b[capacity];
+            if (palettes == null) {
+                palettes = new Palette[capacity];
             }
-            swatches[index] = palette;
+            palettes[index] = palette;
             if (palette != null && index >= size) {
                 size = index + 1;
             }
@@ -51,14 +53,14 @@ public final class SwatchArray implements PaletteStore {
 
         SwatchArray other = (SwatchArray) object;
         return ObjectUtils.equal(this.size, other.size) &&
-                Arrays.equals(this.swatches, other.swatches);
+                Arrays.equals(this.palettes, other.palettes);
     }
 
     @Override
     public int hashCode() {
         int result = 23;
         result = HashUtils.hash(result, size);
-        result = HashUtils.hash(result, swatches);
+        result = HashUtils.hash(result, palettes);
         return result;
     }
 
@@ -69,7 +71,7 @@ public final class SwatchArray implements PaletteStore {
             if (i > 0) {
                 text += ", ";
             }
-            text += swatches[i] == null ? (i + ":null") : (i + ":" + swatches[i].toString());
+            text += palettes[i] == null ? (i + ":null") : (i + ":" + palettes[i].toString());
         }
         text += "}";
         return text;

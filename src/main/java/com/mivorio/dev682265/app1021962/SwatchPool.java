@@ -15,9 +15,9 @@ public final class SwatchPool extends ObjectPool {
     @Override
     protected void resetInstance(Object arg) {
         final SwatchArray target = (SwatchArray) arg;
-        if (target.swatches != null) {
+        if (target.palettes != null) {
             while (target.size > 0) {
-                target.swatches[--target.size] = null;
+                target.palettes[--target.size] = null;
             }
         }
     }

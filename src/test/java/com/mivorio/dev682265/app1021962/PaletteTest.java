@@ -7,8 +7,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
 public class PaletteTest {
     private static final String IMAGE = "http://127.0.0.1:48721/feeds/image.png";
     private static final int RED = 0xffe02020, NAVY = 0xff102080, BLACK = 0xff000000;
-    private static final c[] TARGETS = {c.a, c.b, c.c, c.d, c.e, c.f, PaletteTargets.DOMINANT, PaletteTargets.DARK_DOMINANT};
+    private static final Target[] TARGETS = {Target.LIGHT_VIBRANT, Target.VIBRANT, Target.DARK_VIBRANT,
+            Target.LIGHT_MUTED, Target.MUTED, Target.DARK_MUTED, PaletteTargets.DOMINANT, PaletteTargets.DARK_DOMINANT};
 
     /** A PNG with one 8-pixel row per colour. */
     private static byte[] png(int... rows) {
@@ -44,13 +45,13 @@ public class PaletteTest {
         return out.toByteArray();
     }
 
-    private static b decode(byte[] data) throws IOException {
-        return (b) new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder())
+    private static Palette decode(byte[] data) throws IOException {
+        return (Palette) new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder())
                 .a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
     }
 
-    private static void assertSameColours(b expected, b actual) {
-        for (c target : TARGETS) assertEquals(expected.a(target, 1), actual.a(target, 1));
+    private static void assertSameColours(Palette expected, Palette actual) {
+        for (Target target : TARGETS) assertEquals(expected.getColorForTarget(target, 1), actual.getColorForTarget(target, 1));
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -63,9 +64,9 @@ public class PaletteTest {
 
     @Test
     public void paletteRoundTripsThroughTheCacheEncoding() throws Exception {
-        b palette = decode(png(RED, RED, RED, NAVY));
-        assertEquals(RED, palette.a(PaletteTargets.DOMINANT, 0));
-        assertEquals(NAVY, palette.a(PaletteTargets.DARK_VIBRANT, 0));
+        Palette palette = decode(png(RED, RED, RED, NAVY));
+        assertEquals(RED, palette.getColorForTarget(PaletteTargets.DOMINANT, 0));
+        assertEquals(NAVY, palette.getColorForTarget(PaletteTargets.DARK_VIBRANT, 0));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue(new PaletteEncoder(new PaletteResourceEncoder()).a(new com.bumptech.glide.load.resource.c_2<>(palette), out));
         assertEquals(0, out.toByteArray()[0]);
@@ -74,9 +75,9 @@ public class PaletteTest {
 
     @Test
     public void blackImageIsRetriedWithoutFilters() throws Exception {
-        b palette = decode(png(BLACK, BLACK));
-        assertFalse(palette.a.isEmpty());
-        assertEquals(BLACK, palette.a(PaletteTargets.DOMINANT, 0));
+        Palette palette = decode(png(BLACK, BLACK));
+        assertFalse(palette.getSwatches().isEmpty());
+        assertEquals(BLACK, palette.getColorForTarget(PaletteTargets.DOMINANT, 0));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class PaletteTest {
     public void swatchPoolArraysKeepPalettesAndComeBackCleared() throws Exception {
         SwatchPool pool = new SwatchPool();
         SwatchArray array = (SwatchArray) pool.acquire();
-        b palette = decode(png(RED));
+        Palette palette = decode(png(RED));
         array.setPalette(20, palette);
         assertSame(palette, array.getPalette(20));
         pool.release(array);
@@ -121,22 +122,22 @@ public class PaletteTest {
             }
         };
         PaletteStreamDecoder decoder = new PaletteStreamDecoder(new PaletteObjectDecoder(), counting);
-        b first = loadPalette(decoder);
-        b second = loadPalette(decoder);
+        Palette first = loadPalette(decoder);
+        Palette second = loadPalette(decoder);
         assertEquals(1, fetches[0]);
-        assertNotEquals(1, first.a(PaletteTargets.DOMINANT, 1));
+        assertNotEquals(1, first.getColorForTarget(PaletteTargets.DOMINANT, 1));
         assertSameColours(first, second);
     }
 
-    private static b loadPalette(PaletteStreamDecoder decoder) throws Exception {
-        b[] got = new b[1];
+    private static Palette loadPalette(PaletteStreamDecoder decoder) throws Exception {
+        Palette[] got = new Palette[1];
         Glide.load(RuntimeEnvironment.getApplication(), IMAGE, new com.bumptech.glide.g.c("Mon, 01 Jan 2024"), decoder,
                 new PaletteEncoder(new PaletteResourceEncoder()), new PaletteTarget(new PaletteReadyListener() {
-                    public void onPaletteReady(b palette) {
+                    public void onPaletteReady(Palette palette) {
                         got[0] = palette;
                     }
 
-                    public void onPaletteReady(b palette, View view, int id) {
+                    public void onPaletteReady(Palette palette, View view, int id) {
                     }
                 }));
         await(() -> got[0] != null);

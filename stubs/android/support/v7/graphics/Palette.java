@@ -1,46 +1,51 @@
-package android.support.v7.d;
+package android.support.v7.graphics;
 
 import android.graphics.Bitmap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the palette library's Palette: the main colours of a bitmap (swatches, field a)
- * and the swatch chosen for each target. Built by b.a_2 from the bitmap's pixels: they are
+ * Stand-in for the palette library's Palette: the main colours of a bitmap (its swatches) and the
+ * swatch chosen for each target. Built by Palette.Builder from the bitmap's pixels: they are
  * quantised to 4 bits a channel, the 16 most common colours that pass the filters become swatches,
  * and each target takes the best-scoring swatch inside its ranges.
  */
-public final class b implements Serializable {
+public final class Palette implements Serializable {
     private static final long serialVersionUID = 1L;
-    public final List<d> a;
-    private final Map<c, d> chosen;
+    private final List<Swatch> swatches;
+    private final Map<Target, Swatch> chosen;
 
-    private b(List<d> swatches, Map<c, d> chosen) {
-        this.a = swatches;
+    private Palette(List<Swatch> swatches, Map<Target, Swatch> chosen) {
+        this.swatches = swatches;
         this.chosen = chosen;
     }
 
+    public List<Swatch> getSwatches() {
+        return Collections.unmodifiableList(swatches);
+    }
+
     /** The colour of the swatch chosen for the target, or defaultColor. */
-    public int a(c target, int defaultColor) {
-        final d swatch = chosen.get(target);
-        return swatch != null ? swatch.a : defaultColor;
+    public int getColorForTarget(Target target, int defaultColor) {
+        final Swatch swatch = chosen.get(target);
+        return swatch != null ? swatch.getRgb() : defaultColor;
     }
 
     /** A colour of the palette: its rgb, how many sampled pixels had it, and its hue/saturation/lightness. */
-    public static final class d implements Serializable {
+    public static final class Swatch implements Serializable {
         private static final long serialVersionUID = 1L;
-        public final int a;
-        public final int b;
+        private final int rgb;
+        private final int population;
         final float[] hsl;
 
-        d(int rgb, int population) {
-            a = rgb;
-            b = population;
+        Swatch(int rgb, int population) {
+            this.rgb = rgb;
+            this.population = population;
             final float r = ((rgb >> 16) & 0xff) / 255f, g = ((rgb >> 8) & 0xff) / 255f, bl = (rgb & 0xff) / 255f;
             final float max = Math.max(r, Math.max(g, bl)), min = Math.min(r, Math.min(g, bl)), l = (max + min) / 2;
             final float delta = max - min;
@@ -48,39 +53,51 @@ public final class b implements Serializable {
             final float h = delta == 0 ? 0 : max == r ? ((g - bl) / delta + 6) % 6 : max == g ? (bl - r) / delta + 2 : (r - g) / delta + 4;
             hsl = new float[] {h * 60, s, l};
         }
+
+        public int getRgb() {
+            return rgb;
+        }
+
+        public int getPopulation() {
+            return population;
+        }
     }
 
     /** Decides whether a colour (its hsl) may become a swatch. */
-    public interface e {
-        boolean a(float[] hsl);
+    public interface Filter {
+        boolean isAllowed(int rgb, float[] hsl);
     }
 
     /** Builder: starts with the six standard targets and a filter that drops near-black and near-white. */
-    public static final class a_2 {
-        /** The filters. */
-        public final List<e> a = new ArrayList<>();
-        private final List<c> targets = new ArrayList<>(Arrays.asList(c.a, c.b, c.c, c.d, c.e, c.f));
+    public static final class Builder {
+        private final List<Filter> filters = new ArrayList<>();
+        private final List<Target> targets = new ArrayList<>(Arrays.asList(Target.LIGHT_VIBRANT, Target.VIBRANT,
+                Target.DARK_VIBRANT, Target.LIGHT_MUTED, Target.MUTED, Target.DARK_MUTED));
         private final Bitmap bitmap;
 
-        public a_2(Bitmap bitmap) {
+        public Builder(Bitmap bitmap) {
             this.bitmap = bitmap;
-            a.add(hsl -> hsl[2] > 0.05f && hsl[2] < 0.95f);
+            filters.add((rgb, hsl) -> hsl[2] > 0.05f && hsl[2] < 0.95f);
         }
 
-        /** Drops the targets. */
-        public a_2 a() {
+        public Builder clearFilters() {
+            filters.clear();
+            return this;
+        }
+
+        public Builder clearTargets() {
             targets.clear();
             return this;
         }
 
-        public a_2 a(c target) {
+        public Builder addTarget(Target target) {
             if (!targets.contains(target)) {
                 targets.add(target);
             }
             return this;
         }
 
-        public b b() {
+        public Palette generate() {
             final int width = bitmap.getWidth(), height = bitmap.getHeight();
             final int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
@@ -98,36 +115,38 @@ public final class b implements Serializable {
                 green[bin] += (px >> 8) & 0xff;
                 blue[bin] += px & 0xff;
             }
-            final List<d> swatches = new ArrayList<>();
+            final List<Swatch> swatches = new ArrayList<>();
             for (int bin = 0; bin < 4096; bin++) {
                 final int n = count[bin];
                 if (n > 0) {
-                    final d swatch = new d(0xff000000 | (red[bin] / n) << 16 | (green[bin] / n) << 8 | blue[bin] / n, n);
+                    final Swatch swatch = new Swatch(0xff000000 | (red[bin] / n) << 16 | (green[bin] / n) << 8 | blue[bin] / n, n);
                     boolean keep = true;
-                    for (e filter : a) {
-                        keep &= filter.a(swatch.hsl);
+                    for (Filter filter : filters) {
+                        keep &= filter.isAllowed(swatch.rgb, swatch.hsl);
                     }
                     if (keep) {
                         swatches.add(swatch);
                     }
                 }
             }
-            swatches.sort((x, y) -> y.b - x.b);
-            final List<d> kept = new ArrayList<>(swatches.subList(0, Math.min(16, swatches.size())));
-            final int maxPopulation = kept.isEmpty() ? 1 : kept.get(0).b;
-            final Map<c, d> chosen = new HashMap<>();
-            final List<d> used = new ArrayList<>();
-            for (c target : targets) {
-                d best = null;
+            swatches.sort((x, y) -> y.population - x.population);
+            final List<Swatch> kept = new ArrayList<>(swatches.subList(0, Math.min(16, swatches.size())));
+            final int maxPopulation = kept.isEmpty() ? 1 : kept.get(0).population;
+            final Map<Target, Swatch> chosen = new HashMap<>();
+            final List<Swatch> used = new ArrayList<>();
+            for (Target target : targets) {
+                Swatch best = null;
                 float bestScore = -1;
-                for (d swatch : kept) {
+                for (Swatch swatch : kept) {
                     final float s = swatch.hsl[1], l = swatch.hsl[2];
-                    if (s < target.g[0] || s > target.g[2] || l < target.h[0] || l > target.h[2] || target.j && used.contains(swatch)) {
+                    if (s < target.getMinimumSaturation() || s > target.getMaximumSaturation()
+                            || l < target.getMinimumLightness() || l > target.getMaximumLightness()
+                            || target.isExclusive() && used.contains(swatch)) {
                         continue;
                     }
-                    final float score = target.i[0] * (1 - Math.abs(s - target.g[1]))
-                            + target.i[1] * (1 - Math.abs(l - target.h[1]))
-                            + target.i[2] * swatch.b / maxPopulation;
+                    final float score = target.getSaturationWeight() * (1 - Math.abs(s - target.getTargetSaturation()))
+                            + target.getLightnessWeight() * (1 - Math.abs(l - target.getTargetLightness()))
+                            + target.getPopulationWeight() * swatch.population / maxPopulation;
                     if (score > bestScore) {
                         best = swatch;
                         bestScore = score;
@@ -135,12 +154,12 @@ public final class b implements Serializable {
                 }
                 if (best != null) {
                     chosen.put(target, best);
-                    if (target.j) {
+                    if (target.isExclusive()) {
                         used.add(best);
                     }
                 }
             }
-            return new b(kept, chosen);
+            return new Palette(kept, chosen);
         }
     }
 }
