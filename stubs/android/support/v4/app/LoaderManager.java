@@ -2,7 +2,7 @@
 package android.support.v4.app;
 
 import android.os.Bundle;
-import android.support.v4.content.e;
+import android.support.v4.content.Loader;
 
 public abstract class LoaderManager {
 
@@ -10,13 +10,13 @@ public abstract class LoaderManager {
      * Creates the loader for the id on the first call (its n set to the id) and reuses it after;
      * its data reach callbacks.onLoadFinished, again each time they change.
      */
-    public abstract <D> e<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks);
+    public abstract <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks);
 
     public interface LoaderCallbacks<D> {
-        e<D> onCreateLoader(int id, Bundle args);
+        Loader<D> onCreateLoader(int id, Bundle args);
 
-        void onLoadFinished(e<D> loader, D data);
+        void onLoadFinished(Loader<D> loader, D data);
 
-        void onLoaderReset(e<D> loader);
+        void onLoaderReset(Loader<D> loader);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's ViewPager: shows one page of its PagerAdapter at a time (the others it keeps
-// alive are laid out beside it, off screen) and moves by a(item, smooth) or a horizontal swipe of more than 48dp.
+// alive are laid out beside it, off screen) and moves by setCurrentItem(item, smooth) or a horizontal swipe of more than 48dp.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class ViewPager extends ViewGroup {
     private final float swipeDistance;
     private SparseArray<Object> items = new SparseArray<>();
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private int limit = 1;
     private boolean dragging;
@@ -51,7 +51,7 @@ public class ViewPager extends ViewGroup {
             adapter.observer = this::dataSetChanged;
             populate();
             if (listener != null) {
-                listener.a(0);
+                listener.onPageSelected(0);
             }
         }
     }
@@ -60,7 +60,7 @@ public class ViewPager extends ViewGroup {
         return adapter;
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -69,7 +69,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Shows the page at item (kept within the adapter's pages). */
-    public void a(int item, boolean smooth) {
+    public void setCurrentItem(int item, boolean smooth) {
         if (adapter == null) {
             return;
         }
@@ -78,8 +78,8 @@ public class ViewPager extends ViewGroup {
         current = item;
         populate();
         if (changed && listener != null) {
-            listener.a(item);
-            listener.a(item, 0f);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 
@@ -119,7 +119,7 @@ public class ViewPager extends ViewGroup {
             }
         }
         items = kept;
-        a(current, false);
+        setCurrentItem(current, false);
     }
 
     private int positionOf(View child) {
@@ -175,19 +175,19 @@ public class ViewPager extends ViewGroup {
                 if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                     dragging = true;
                     if (listener != null) {
-                        listener.b(1);
+                        listener.onPageScrollStateChanged(1);
                     }
                 }
                 if (dragging && listener != null && getWidth() > 0) {
-                    listener.a(current, Math.abs(dx) / getWidth());
+                    listener.onPageScrolled(current, Math.abs(dx) / getWidth(), (int) Math.abs(dx));
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(dx) > swipeDistance && Math.abs(dx) > Math.abs(dy)) {
-                    a(dx < 0 ? current + 1 : current - 1, true);
+                    setCurrentItem(dx < 0 ? current + 1 : current - 1, true);
                 }
                 if (dragging && listener != null) {
-                    listener.b(0);
+                    listener.onPageScrollStateChanged(0);
                 }
                 dragging = false;
                 break;
@@ -198,12 +198,12 @@ public class ViewPager extends ViewGroup {
         return dragging;
     }
 
-    /** Page change listener: a(position) page selected, a(position, offset) scrolled, b(state) 0 idle / 1 dragging. */
-    public interface e {
-        void a(int position);
+    /** Page change listener; the scroll state is 0 idle or 1 dragging. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float offset);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -6,24 +6,23 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.e;
-import android.support.v4.view.g;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.util.SparseArray;
 import android.view.Menu;
 
 public class AppCompatActivity extends Activity {
-    private final SparseArray<e<?>> loaders = new SparseArray<>();
+    private final SparseArray<Loader<?>> loaders = new SparseArray<>();
     private final LoaderManager loaderManager = new LoaderManager() {
         @Override
         @SuppressWarnings("unchecked")
-        public <D> e<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-            e<D> loader = (e<D>) loaders.get(id);
+        public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+            Loader<D> loader = (Loader<D>) loaders.get(id);
             if (loader == null) {
                 loader = callbacks.onCreateLoader(id, args);
-                loader.n = id;
                 loaders.put(id, loader);
             }
-            loader.startLoading(callbacks);
+            loader.startLoading(id, callbacks);
             return loader;
         }
     };
@@ -42,8 +41,8 @@ public class AppCompatActivity extends Activity {
 
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
-        // Menu items shown busy by g get their progress indicator from this activity
-        g.setMenuContext(this);
+        // Menu items whose action view MenuItemCompat expands get their progress indicator from this activity
+        MenuItemCompat.setMenuContext(this);
         return super.onCreatePanelMenu(featureId, menu);
     }
 

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the support library's Preference: only its change-listener interface (short name b),
+ * Stand-in for the support library's Preference: only its change-listener interface,
  * called with the new value; true keeps it.
  */
 package android.support.v7.preference;
 
 public class Preference {
-    public interface b {
-        boolean a(Object newValue);
+    public interface OnPreferenceChangeListener {
+        boolean onPreferenceChange(Preference preference, Object newValue);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 final class AnalyticsPreferences$1
-  implements Preference.b
+  implements Preference.OnPreferenceChangeListener
 {
   final PreferenceFragmentCompat compat;
 
@@ -16,7 +16,7 @@ final class AnalyticsPreferences$1
   }
 
   @Override
-  public final boolean a(Object newValue)
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
   {
     // newValue must be a Boolean. Any other type throws ClassCastException.
     boolean enabled = ((Boolean)newValue).booleanValue();

@@ -1,12 +1,13 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Compares the rows of two cursors for a list diff: rows are the same item when their _id is, and
  * the same content when every column is. Each cursor is put back at the given position afterwards.
  */
-public final class CursorDiffCallback extends android.support.v7.h.c.a {
+public final class CursorDiffCallback extends DiffUtil.Callback {
     private final Cursor oldCursor;
     private final Cursor newCursor;
     private final int oldPosition;

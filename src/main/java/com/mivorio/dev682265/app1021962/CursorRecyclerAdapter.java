@@ -2,6 +2,7 @@ package com.mivorio.dev682265.app1021962;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemVie
 
     public abstract ListItem createItem(Context context, Cursor cursor, int position);
 
-    protected abstract android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, int oldPosition, int newPosition);
+    protected abstract DiffUtil.DiffResult computeDiff(Cursor oldCursor, Cursor newCursor, int oldPosition, int newPosition);
 
     public Cursor getCursor() {
         return cursor;

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -293,7 +295,7 @@ public class Custompage923457 extends MivorioActivity {
 
     protected final void startLoadingIndicator() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
 
     }
@@ -380,7 +382,7 @@ public class Custompage923457 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             Custompage923457.this.isLoading = false;
             if (Custompage923457.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage923457.this.refreshItem);
+                MenuItemCompat.collapseActionView(Custompage923457.this.refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -586,7 +588,7 @@ public class Custompage923457 extends MivorioActivity {
                 // The callback is granted at once only when both checks return 0. Otherwise it is
                 // kept in the pending fields until the permission result or the rationale dialog
                 // answers it.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     Custompage923457.this.pendingGeoCallback = callback;

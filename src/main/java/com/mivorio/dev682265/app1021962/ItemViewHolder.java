@@ -1,6 +1,7 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.databinding.ViewDataBinding;
+import android.support.v4.util.ArraySet;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.f.b_2;
@@ -13,11 +14,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Bin
     private b_2 request;
 
     public ItemViewHolder(ViewDataBinding binding) {
-        super(binding.b_3);
-        listeners = new android.support.v4.f.b<>();
+        super(binding.getRoot());
+        listeners = new ArraySet<>();
         this.binding = binding;
         // Expose this holder as a binding variable
-        binding.a(49, this);
+        binding.setVariable(49, this);
     }
 
     @Override

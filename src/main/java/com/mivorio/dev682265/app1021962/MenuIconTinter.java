@@ -1,6 +1,7 @@
 package com.mivorio.dev682265.app1021962;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -12,8 +13,8 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                icon = android.support.v4.a.a.a_2.e(icon);
-                android.support.v4.a.a.a_2.a(icon.mutate(), color);
+                icon = DrawableCompat.wrap(icon);
+                DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

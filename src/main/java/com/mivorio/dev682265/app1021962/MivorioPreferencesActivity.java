@@ -22,7 +22,7 @@ public class MivorioPreferencesActivity extends MivorioActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences);
             final AnalyticsPreferences$1 listener = new AnalyticsPreferences$1(this);
-            findPreference("analytics_enabled").setOnPreferenceChangeListener((preference, newValue) -> listener.a(newValue));
+            findPreference("analytics_enabled").setOnPreferenceChangeListener((preference, newValue) -> listener.onPreferenceChange(null, newValue));
         }
     }
 }

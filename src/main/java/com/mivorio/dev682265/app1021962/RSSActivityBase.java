@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -410,7 +413,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	{
 		if (refreshItem != null)
 		{
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 			refreshPending = false;
 		}
 		else
@@ -427,7 +430,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	{
 		if (refreshItem != null)
 		{
-            android.support.v4.view.g.a(refreshItem);
+            MenuItemCompat.collapseActionView(refreshItem);
 		}
 		hideProgress();
 		refreshPending = false;
@@ -465,7 +468,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		String[] projection = new String[] {
 			"_id",
 			"title",
@@ -482,7 +485,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 		String where = "channel_id = ?";
 		String[] selectionArgs = new String[] { Long.toString(channelId) };
 
-		return new android.support.v4.content.d(this, RssFeedContract.Entries.CONTENT_URI, projection, where, selectionArgs);
+		return new CursorLoader(this, RssFeedContract.Entries.CONTENT_URI, projection, where, selectionArgs);
 	}
 
 	@Override
@@ -508,16 +511,16 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity implements
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 		// Only loader id 1 feeds the list.
-		if (loader.n == 1) {
+		if (loader.getId() == 1) {
 			swapCursor(cursor);
 		}
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(Loader loader) {
 		swapCursor(null);
 	}
 

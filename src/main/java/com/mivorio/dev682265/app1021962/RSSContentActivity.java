@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +18,7 @@ import android.view.View;
  * that channel.
  */
 public abstract class RSSContentActivity extends MivorioActivity implements
-        ViewPager.e, LoaderManager.LoaderCallbacks {
+        ViewPager.OnPageChangeListener, LoaderManager.LoaderCallbacks {
 
 	int selectedIndex = -1;
     String title = "";
@@ -91,7 +93,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 	}
 
 	@Override
-	public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle bundle) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 		String[] projection = new String[] {
 			"_id",
 			"title",
@@ -132,7 +134,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements
             selectionArgs = new String[] { channelIdString };
         }
 
-		return new android.support.v4.content.d(this, RssFeedContract.Entries.CONTENT_URI, projection, where, selectionArgs);
+		return new CursorLoader(this, RssFeedContract.Entries.CONTENT_URI, projection, where, selectionArgs);
     }
 
     @Override
@@ -160,15 +162,15 @@ public abstract class RSSContentActivity extends MivorioActivity implements
     }
 
 	@Override
-	public final void a(int i) {
+	public final void onPageSelected(int position) {
 	}
 
 	@Override
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
     @Override
@@ -187,25 +189,25 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 
 		Cursor cursor = (Cursor) data;
 
-		if (loader.n == 1) {
+		if (loader.getId() == 1) {
 
 			if (adapter != null) {
 				adapter.swapCursor(cursor);
 			}
 
 			if (pager != null) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 
 		}
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.e loader) {
+	public void onLoaderReset(Loader loader) {
         adapter.swapCursor(null);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -62,9 +63,9 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
   }
 
   @Override
-  protected final android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, int oldPosition, int newPosition)
+  protected final DiffUtil.DiffResult computeDiff(Cursor oldCursor, Cursor newCursor, int oldPosition, int newPosition)
   {
-    return android.support.v7.h.c.a(new CursorDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
+    return DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, oldPosition, newPosition), false);
   }
 
   @Override

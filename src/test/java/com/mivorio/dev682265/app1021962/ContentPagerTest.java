@@ -107,7 +107,7 @@ public class ContentPagerTest {
         assertEquals("Local news", activity.getActionBar().getTitle().toString());
         assertEquals(titles[1] + ": " + links[1], shared(activity));
 
-        activity.pager.a(2, false);
+        activity.pager.setCurrentItem(2, false);
         idle();
         assertEquals(titles[2], text(activity, R.id.content_title));
         assertEquals(titles[2] + ": " + links[2], shared(activity));
@@ -138,13 +138,13 @@ public class ContentPagerTest {
         rows.addRow(new Object[] { 1, "", "<b>sum</b>", null, "", "http://127.0.0.1:48721/a", null });
         rows.addRow(new Object[] { 2, "B", "sum", "desc", null, "http://127.0.0.1:48721/b", "not a date" });
         activity.adapter.swapCursor(rows);
-        activity.pager.a(0, false);
+        activity.pager.setCurrentItem(0, false);
         idle();
         assertEquals("sum", text(activity, R.id.content_body));
         assertEquals("", text(activity, R.id.content_date));
         assertEquals("http://127.0.0.1:48721/a", shared(activity));
 
-        activity.pager.a(1, false);
+        activity.pager.setCurrentItem(1, false);
         idle();
         assertEquals("desc", text(activity, R.id.content_body));
         assertEquals("", text(activity, R.id.content_date));

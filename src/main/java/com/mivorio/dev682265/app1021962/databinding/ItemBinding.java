@@ -35,7 +35,7 @@ public final class ItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Variable 49 is the view holder the tile is bound to
         if (variableId == 49) {
             holder = (ItemViewHolder) value;

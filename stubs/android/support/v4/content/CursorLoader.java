@@ -1,4 +1,4 @@
-// Stand-in for the support library's CursorLoader (short name d): queries the ContentResolver on the main thread
+// Stand-in for the support library's CursorLoader: queries the ContentResolver on the main thread
 // and queries again each time the content under its Uri changes; the previous cursor is closed once the new one is delivered.
 package android.support.v4.content;
 
@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d extends e<Cursor> {
+public class CursorLoader extends Loader<Cursor> {
     private final Context context;
     private final Uri uri;
     private final String[] projection;
@@ -26,7 +26,7 @@ public class d extends e<Cursor> {
     private boolean observing;
     private Cursor cursor;
 
-    public d(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs) {
+    public CursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs) {
         this.context = context;
         this.uri = uri;
         this.projection = projection;

@@ -1,15 +1,20 @@
-// Stand-in for the support library's Loader (short name e): produces data and hands each result to the callbacks that started it.
+// Stand-in for the support library's Loader: produces data and hands each result to the callbacks that started it.
 package android.support.v4.content;
 
 import android.support.v4.app.LoaderManager;
 
-public abstract class e<D> {
-    /** The id the loader was created for. */
-    public int n;
+public abstract class Loader<D> {
+    private int id;
     private LoaderManager.LoaderCallbacks<D> callbacks;
 
-    /** Starts (or restarts) loading; results go to callbacks until stopLoading. */
-    public void startLoading(LoaderManager.LoaderCallbacks<D> callbacks) {
+    /** The id the loader was created for. */
+    public int getId() {
+        return id;
+    }
+
+    /** Starts (or restarts) loading under the id; results go to callbacks until stopLoading. */
+    public void startLoading(int id, LoaderManager.LoaderCallbacks<D> callbacks) {
+        this.id = id;
         this.callbacks = callbacks;
         onStartLoading();
     }

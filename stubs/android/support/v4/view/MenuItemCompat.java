@@ -1,5 +1,5 @@
-// Stand-in for the support library's MenuItemCompat (short name g): a busy menu item shows a spinning ProgressBar
-// in its place and is disabled; a(item) gives it back its icon and enables it.
+// Stand-in for the support library's MenuItemCompat: an item's expanded action view is a spinning ProgressBar shown
+// in its place while the item is disabled; collapsing it gives the item back its icon and enables it.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import java.lang.ref.WeakReference;
 
-public final class g {
+public final class MenuItemCompat {
     private static WeakReference<Context> menuContext = new WeakReference<>(null);
 
     /** The context whose options menu is being created (set by AppCompatActivity). */
@@ -16,18 +16,18 @@ public final class g {
         menuContext = new WeakReference<>(context);
     }
 
-    /** Busy on. */
-    public static void b(MenuItem item) {
+    public static boolean expandActionView(MenuItem item) {
         final Context context = menuContext.get();
         if (context != null) {
             item.setActionView(new ProgressBar(context));
         }
         item.setEnabled(false);
+        return true;
     }
 
-    /** Busy off. */
-    public static void a(MenuItem item) {
+    public static boolean collapseActionView(MenuItem item) {
         item.setActionView(null);
         item.setEnabled(true);
+        return true;
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the support library's DiffUtil (short name c): a longest-common-subsequence diff of the two lists a
+// Stand-in for the support library's DiffUtil: a longest-common-subsequence diff of the two lists a
 // callback describes, told to an adapter as ranges of removed, inserted and changed items.
-package android.support.v7.h;
+package android.support.v7.util;
 
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class DiffUtil {
     private static final int REMOVED = 0, INSERTED = 1, CHANGED = 2;
 
     /** Moves are not detected: a moved item is removed and inserted. */
-    public static b a(a callback, boolean detectMoves) {
+    public static DiffResult calculateDiff(Callback callback, boolean detectMoves) {
         final int n = callback.getOldListSize(), m = callback.getNewListSize();
         // common[i][j]: length of the longest common subsequence of old[0, i) and new[0, j)
         final int[][] common = new int[n + 1][m + 1];
@@ -39,7 +39,7 @@ public class c {
                 add(ops, REMOVED, i);
             }
         }
-        return new b(ops);
+        return new DiffResult(ops);
     }
 
     // Joins an operation to the previous one when they form one range
@@ -53,7 +53,7 @@ public class c {
         }
     }
 
-    public static abstract class a {
+    public static abstract class Callback {
         public abstract int getOldListSize();
 
         public abstract int getNewListSize();
@@ -63,11 +63,11 @@ public class c {
         public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
     }
 
-    public static class b {
+    public static class DiffResult {
         // {kind, position, count}, from the end of the list to its start
         private final List<int[]> ops;
 
-        b(List<int[]> ops) {
+        DiffResult(List<int[]> ops) {
             this.ops = ops;
         }
 

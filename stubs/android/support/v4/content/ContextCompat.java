@@ -1,9 +1,9 @@
-// Stand-in for the support library's ContextCompat (short name c): hands on to the framework Context.
+// Stand-in for the support library's ContextCompat: hands on to the framework Context.
 package android.support.v4.content;
 
 import android.content.Context;
 
-public class c {
+public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
