@@ -8,12 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b_2;
-import com.bumptech.glide.f.b.a_2;
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,83 +46,85 @@ public final class Glide {
     });
 
     /** Writes a decoded bitmap to the cache as PNG. */
-    private static final f<Bitmap> PNG_ENCODER = new f<Bitmap>() {
+    private static final ResourceEncoder<Bitmap> PNG_ENCODER = new ResourceEncoder<Bitmap>() {
         @Override
-        public boolean a(Object data, OutputStream os) {
-            return ((Bitmap) ((l) data).a()).compress(Bitmap.CompressFormat.PNG, 100, os);
+        public boolean encode(Resource<Bitmap> data, OutputStream os) {
+            return data.get().compress(Bitmap.CompressFormat.PNG, 100, os);
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return "PngEncoder";
         }
     };
 
     /** InputStream to Bitmap; recycling the resource recycles the bitmap. */
-    public static e<InputStream, Bitmap> bitmapDecoder() {
-        return new e<InputStream, Bitmap>() {
+    public static ResourceDecoder<InputStream, Bitmap> bitmapDecoder() {
+        return new ResourceDecoder<InputStream, Bitmap>() {
             @Override
-            public l<Bitmap> a(InputStream source, int width, int height) throws IOException {
+            public Resource<Bitmap> decode(InputStream source, int width, int height) throws IOException {
                 final Bitmap bitmap = BitmapFactory.decodeStream(source);
                 if (bitmap == null) {
                     throw new IOException("Cannot decode image");
                 }
-                return new com.bumptech.glide.load.resource.c_2<Bitmap>(bitmap) {
+                return new SimpleResource<Bitmap>(bitmap) {
                     @Override
-                    public void c() {
+                    public void recycle() {
                         bitmap.recycle();
                     }
                 };
             }
 
             @Override
-            public String a() {
+            public String getId() {
                 return "BitmapDecoder";
             }
         };
     }
 
     /** Loads the image into the view; the placeholder is shown at once and kept on failure. */
-    public static b_2 load(Context context, String url, c_2 signature, int placeholderResId, final ImageView view) {
+    public static Request load(Context context, String url, Key signature, int placeholderResId, final ImageView view) {
         view.setImageResource(placeholderResId);
-        return load(context, url, signature, bitmapDecoder(), PNG_ENCODER, new a_2() {
+        return load(context, url, signature, bitmapDecoder(), PNG_ENCODER, new BaseTarget<Bitmap>() {
             @Override
-            public void a(com.bumptech.glide.f.b.g sizeCallback) {
-                sizeCallback.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            public void getSize(SizeReadyCallback sizeCallback) {
+                sizeCallback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
-            public void a(Object resource, com.bumptech.glide.f.a.c animation) {
-                view.setImageBitmap((Bitmap) resource);
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                view.setImageBitmap(resource);
             }
         });
     }
 
-    public static b_2 load(Context context, final String url, c_2 signature, final e decoder, final f encoder, final a_2 target) {
-        final b_2 request = new b_2();
-        final File file = new File(new File(context.getCacheDir(), "glide"), hash(url + "\n" + signature.a() + "\n" + decoder.a()));
-        target.a((width, height) -> EXECUTOR.execute(() -> {
+    @SuppressWarnings("unchecked")
+    public static Request load(Context context, final String url, Key signature, final ResourceDecoder decoder, final ResourceEncoder encoder, final Target target) {
+        final Request request = new Request();
+        final File file = new File(new File(context.getCacheDir(), "glide"), hash(url, signature, decoder.getId()));
+        target.getSize((width, height) -> EXECUTOR.execute(() -> {
             try {
-                final l resource = file.exists() ? decodeFile(file, decoder, width, height) : fetch(url, file, decoder, encoder, width, height);
-                deliver(request, () -> target.a(resource.a(), null));
+                final Resource resource = file.exists() ? decodeFile(file, decoder, width, height) : fetch(url, file, decoder, encoder, width, height);
+                deliver(request, () -> target.onResourceReady(resource.get(), null));
             } catch (Exception ex) {
-                deliver(request, () -> target.a(ex, (Drawable) null));
+                deliver(request, () -> target.onLoadFailed(ex, (Drawable) null));
             }
         }));
         return request;
     }
 
-    private static l decodeFile(File file, e decoder, int width, int height) throws IOException {
+    private static Resource decodeFile(File file, ResourceDecoder decoder, int width, int height) throws IOException {
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            return decoder.a(in, width, height);
+            return decoder.decode(in, width, height);
         }
     }
 
-    private static l fetch(String url, File file, e decoder, f encoder, int width, int height) throws IOException {
+    @SuppressWarnings("unchecked")
+    private static Resource fetch(String url, File file, ResourceDecoder decoder, ResourceEncoder encoder, int width, int height) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        final l resource;
+        final Resource resource;
         try (InputStream in = new BufferedInputStream(connection.getInputStream())) {
-            resource = decoder.a(in, width, height);
+            resource = decoder.decode(in, width, height);
         } finally {
             connection.disconnect();
         }
@@ -126,7 +132,7 @@ public final class Glide {
         final File temp = File.createTempFile("glide", null, file.getParentFile());
         boolean written;
         try (OutputStream out = new FileOutputStream(temp)) {
-            written = encoder.a(resource, out);
+            written = encoder.encode(resource, out);
         }
         if (!written || !temp.renameTo(file)) {
             temp.delete();
@@ -134,17 +140,21 @@ public final class Glide {
         return resource;
     }
 
-    private static void deliver(final b_2 request, final Runnable delivery) {
+    private static void deliver(final Request request, final Runnable delivery) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!request.isCleared()) {
+            if (!request.isCancelled()) {
                 delivery.run();
             }
         });
     }
 
-    private static String hash(String key) {
+    private static String hash(String url, Key signature, String decoderId) {
         try {
-            return new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(key.getBytes("UTF-8"))).toString(16);
+            final MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            digest.update((url + "\n").getBytes("UTF-8"));
+            signature.updateDiskCacheKey(digest);
+            digest.update(("\n" + decoderId).getBytes("UTF-8"));
+            return new BigInteger(1, digest.digest()).toString(16);
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }

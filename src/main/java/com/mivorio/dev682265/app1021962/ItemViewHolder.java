@@ -4,14 +4,14 @@ import android.databinding.ViewDataBinding;
 import android.support.v4.util.ArraySet;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
     public Set<ItemClickListener> listeners;
     public final ViewDataBinding binding;
-    private b_2 request;
+    private Request request;
 
     public ItemViewHolder(ViewDataBinding binding) {
         super(binding.getRoot());
@@ -22,12 +22,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Bin
     }
 
     @Override
-    public final b_2 getRequest() {
+    public final Request getRequest() {
         return this.request;
     }
 
     @Override
-    public final void setRequest(b_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev682265.app1021962;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -14,10 +14,10 @@ public abstract class ListItem implements Item {
     protected String description;
     protected Date date;
     protected String imageUrl;
-    protected c_2 imageSignature;
+    protected Key imageSignature;
     protected int imageIcon;
     protected String mediaUrl;
-    protected c_2 mediaSignature;
+    protected Key mediaSignature;
     protected int mediaIcon;
     protected ImageOptions imageOptions;
     protected TextOptions textOptions;
@@ -80,14 +80,14 @@ public abstract class ListItem implements Item {
             return this;
         }
 
-        public Builder setImage(String url, c_2 signature, int icon) {
+        public Builder setImage(String url, Key signature, int icon) {
             item.imageUrl = url;
             item.imageSignature = signature;
             item.imageIcon = icon;
             return this;
         }
 
-        public Builder setMediaImage(String url, c_2 signature, int icon) {
+        public Builder setMediaImage(String url, Key signature, int icon) {
             item.mediaUrl = url;
             item.mediaSignature = signature;
             item.mediaIcon = icon;

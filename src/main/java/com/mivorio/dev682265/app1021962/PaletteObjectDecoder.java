@@ -2,28 +2,30 @@ package com.mivorio.dev682265.app1021962;
 
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
 public class PaletteObjectDecoder
-        implements com.bumptech.glide.load.e {
+        implements ResourceDecoder {
     @Override
-    public com.bumptech.glide.load.b.l a(final Object source, final int width, final int height) throws IOException {
+    public Resource decode(final Object source, final int width, final int height) throws IOException {
         return decodeObject((InputStream)source);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteObjectDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.b.l<Palette> decodeObject(final InputStream source) throws IOException {
+    private static Resource<Palette> decodeObject(final InputStream source) throws IOException {
         try {
             final PaletteHolder p = (PaletteHolder) new ObjectInputStream(source).readObject();
-            return new c_2<>(p.palette);
+            return new SimpleResource<>(p.palette);
         } catch (final Exception e) {
             throw new IOException("Cannot read palette", e);
         }

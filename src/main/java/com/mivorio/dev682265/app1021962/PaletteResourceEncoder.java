@@ -2,6 +2,9 @@ package com.mivorio.dev682265.app1021962;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -9,11 +12,11 @@ import java.io.OutputStream;
 /**
  * Serializes a palette resource for Glide's disk cache by boxing it in a PaletteHolder.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
+public class PaletteResourceEncoder implements ResourceEncoder {
     @Override
-    public final boolean a(Object resource, OutputStream stream)
+    public final boolean encode(Object resource, OutputStream stream)
     {
-        PaletteHolder holder = new PaletteHolder((Palette)((com.bumptech.glide.load.b.l)resource).a());
+        PaletteHolder holder = new PaletteHolder((Palette)((Resource)resource).get());
         try
         {
             ObjectOutputStream objectStream = new ObjectOutputStream(stream);
@@ -28,7 +31,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a()
+    public final String getId()
     {
         return PaletteResourceEncoder.class.getSimpleName();
     }

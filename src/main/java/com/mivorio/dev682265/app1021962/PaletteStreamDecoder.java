@@ -3,34 +3,36 @@ package com.mivorio.dev682265.app1021962;
 import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class PaletteStreamDecoder
-        implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+        implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
-                                final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(final ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                final ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(final Object source, final int width, final int height) throws IOException {
+    public Resource decode(final Object source, final int width, final int height) throws IOException {
         return decodePalette((InputStream)source, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 
-    private com.bumptech.glide.load.b.l<Palette> decodePalette(InputStream source, final int width, final int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, final int width, final int height) throws IOException {
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
         }
@@ -43,13 +45,13 @@ public class PaletteStreamDecoder
         final boolean isBitmap = marker != 0;
         source.reset();
         if (isBitmap) {
-            final com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            final Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             // No bitmap resource means the image could not be decoded, so there is no palette either.
             if (bitmap == null) {
                 return null;
             }
             try {
-                Palette palette = new Palette.Builder(bitmap.a())
+                Palette palette = new Palette.Builder(bitmap.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.VIBRANT)
                             .addTarget(PaletteTargets.LIGHT_VIBRANT)
@@ -62,7 +64,7 @@ public class PaletteStreamDecoder
                             .generate();
                 if (palette.getSwatches().isEmpty()) {
                     // No swatches found: generate again with the builder's filters cleared
-                    final Palette.Builder builder = new Palette.Builder(bitmap.a())
+                    final Palette.Builder builder = new Palette.Builder(bitmap.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.VIBRANT)
                             .addTarget(PaletteTargets.LIGHT_VIBRANT)
@@ -75,13 +77,13 @@ public class PaletteStreamDecoder
                     builder.clearFilters();
                     palette = builder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                bitmap.c();
+                bitmap.recycle();
             }
         } else {
             if (source.read() == 0) {
-                return paletteDecoder.a(source, width, height);
+                return paletteDecoder.decode(source, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }

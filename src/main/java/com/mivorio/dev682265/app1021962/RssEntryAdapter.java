@@ -9,7 +9,9 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -55,11 +57,11 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
   }
 
   // Image cache signature derived from the given key, or an empty one when there is none
-  private static c_2 chooseLoader(String key)
+  private static Key chooseSignature(String key)
   {
     if ((key != null) && (!key.equals("")))
-      return new com.bumptech.glide.g.c(key);
-    return com.bumptech.glide.g.b.a();
+      return new StringSignature(key);
+    return EmptySignature.obtain();
   }
 
   @Override
@@ -113,7 +115,7 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
     // Both image signatures come from pubDate, so the same URL is cached separately once the date
     // changes. Example: accentColor 0 falls back to the resolved colorPrimary.
     return ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder) ((SquareListItem.Builder)
-        new SquareListItem.Builder().setTitle(title)).setDescription(summary)).setDate(date)).setImage(imageUrl, chooseLoader(pubDate), imageIcon)).setMediaImage(mediaLink, chooseLoader(pubDate), mediaIcon)).setImageOptions(this.imageOptions)).setTextOptions(this.textOptions))
+        new SquareListItem.Builder().setTitle(title)).setDescription(summary)).setDate(date)).setImage(imageUrl, chooseSignature(pubDate), imageIcon)).setMediaImage(mediaLink, chooseSignature(pubDate), mediaIcon)).setImageOptions(this.imageOptions)).setTextOptions(this.textOptions))
         .setLayoutMode(this.settings.layoutMode)).setContext(context)).setPosition(position)).setOnItemClickListener((ItemClickListener) this)).setOnItemLongClickListener((ItemFilter) this)).setAccentColor(AppTheme.accentColor != 0 ? AppTheme.accentColor : this.accentColor)).build();
   }
 

@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +50,7 @@ public class PaletteTest {
 
     private static Palette decode(byte[] data) throws IOException {
         return (Palette) new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder())
-                .a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
+                .decode(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 
     private static void assertSameColours(Palette expected, Palette actual) {
@@ -68,7 +71,7 @@ public class PaletteTest {
         assertEquals(RED, palette.getColorForTarget(PaletteTargets.DOMINANT, 0));
         assertEquals(NAVY, palette.getColorForTarget(PaletteTargets.DARK_VIBRANT, 0));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(new PaletteEncoder(new PaletteResourceEncoder()).a(new com.bumptech.glide.load.resource.c_2<>(palette), out));
+        assertTrue(new PaletteEncoder(new PaletteResourceEncoder()).encode(new SimpleResource<>(palette), out));
         assertEquals(0, out.toByteArray()[0]);
         assertSameColours(palette, decode(out.toByteArray()));
     }
@@ -82,17 +85,17 @@ public class PaletteTest {
 
     @Test
     public void imageTheBitmapDecoderRejectsGivesNoPalette() throws Exception {
-        e<InputStream, Bitmap> rejecting = new e<InputStream, Bitmap>() {
-            public l<Bitmap> a(InputStream source, int w, int h) {
+        ResourceDecoder<InputStream, Bitmap> rejecting = new ResourceDecoder<InputStream, Bitmap>() {
+            public Resource<Bitmap> decode(InputStream source, int w, int h) {
                 return null;
             }
 
-            public String a() {
+            public String getId() {
                 return "rejecting";
             }
         };
         assertNull(new PaletteStreamDecoder(new PaletteObjectDecoder(), rejecting)
-                .a(new ByteArrayInputStream(new byte[] {1, 2, 3}), 8, 8));
+                .decode(new ByteArrayInputStream(new byte[] {1, 2, 3}), 8, 8));
     }
 
     @Test
@@ -111,13 +114,13 @@ public class PaletteTest {
     public void secondLoadReadsThePaletteFromTheDiskCache() throws Exception {
         localfeeds.FeedServer.start();
         int[] fetches = {0};
-        e<InputStream, Bitmap> counting = new e<InputStream, Bitmap>() {
-            public l<Bitmap> a(InputStream source, int w, int h) throws IOException {
+        ResourceDecoder<InputStream, Bitmap> counting = new ResourceDecoder<InputStream, Bitmap>() {
+            public Resource<Bitmap> decode(InputStream source, int w, int h) throws IOException {
                 fetches[0]++;
-                return Glide.bitmapDecoder().a(source, w, h);
+                return Glide.bitmapDecoder().decode(source, w, h);
             }
 
-            public String a() {
+            public String getId() {
                 return "counting";
             }
         };
@@ -131,7 +134,7 @@ public class PaletteTest {
 
     private static Palette loadPalette(PaletteStreamDecoder decoder) throws Exception {
         Palette[] got = new Palette[1];
-        Glide.load(RuntimeEnvironment.getApplication(), IMAGE, new com.bumptech.glide.g.c("Mon, 01 Jan 2024"), decoder,
+        Glide.load(RuntimeEnvironment.getApplication(), IMAGE, new StringSignature("Mon, 01 Jan 2024"), decoder,
                 new PaletteEncoder(new PaletteResourceEncoder()), new PaletteTarget(new PaletteReadyListener() {
                     public void onPaletteReady(Palette palette) {
                         got[0] = palette;
@@ -150,9 +153,9 @@ public class PaletteTest {
         Context context = RuntimeEnvironment.getApplication();
         ImageView broken = new ImageView(context), cleared = new ImageView(context), shown = new ImageView(context);
         int icon = R.drawable.ic_rss_feed_black_48dp;
-        Glide.load(context, "http://127.0.0.1:48721/feeds/missing.png", com.bumptech.glide.g.b.a(), icon, broken);
-        Glide.load(context, IMAGE, com.bumptech.glide.g.b.a(), icon, cleared).clear();
-        Glide.load(context, IMAGE, com.bumptech.glide.g.b.a(), icon, shown);
+        Glide.load(context, "http://127.0.0.1:48721/feeds/missing.png", EmptySignature.obtain(), icon, broken);
+        Glide.load(context, IMAGE, EmptySignature.obtain(), icon, cleared).clear();
+        Glide.load(context, IMAGE, EmptySignature.obtain(), icon, shown);
         Drawable placeholder = broken.getDrawable(), clearedPlaceholder = cleared.getDrawable(), shownPlaceholder = shown.getDrawable();
         assertNotNull(placeholder);
         await(() -> shown.getDrawable() != shownPlaceholder);

@@ -1,7 +1,7 @@
-package com.bumptech.glide.f.a;
+package com.bumptech.glide.request.animation;
 
 /**
  * Stand-in for Glide's GlideAnimation (no animations here; always passed as null).
  */
-public interface c {
+public interface GlideAnimation<R> {
 }

@@ -1,23 +1,23 @@
 package com.bumptech.glide.load.resource;
 
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Stand-in for Glide's SimpleResource: holds a value; recycling does nothing.
  */
-public class c_2<Z> implements l<Z> {
+public class SimpleResource<Z> implements Resource<Z> {
     private final Z value;
 
-    public c_2(Z value) {
+    public SimpleResource(Z value) {
         this.value = value;
     }
 
     @Override
-    public Z a() {
+    public Z get() {
         return value;
     }
 
     @Override
-    public void c() {
+    public void recycle() {
     }
 }

@@ -1,8 +1,0 @@
-package com.bumptech.glide.f.b;
-
-/**
- * Stand-in for Glide's SizeReadyCallback.
- */
-public interface g {
-    void a(int width, int height);
-}
