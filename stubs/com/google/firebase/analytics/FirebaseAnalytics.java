@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Analytics: keeps the measurement switch (across app starts, in its own
  * preferences) and the events logged while it is on.
- * c picks which handle the app turns the switch with (b, or a.d()); both reach the same switch.
  */
 package com.google.firebase.analytics;
 
@@ -14,9 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FirebaseAnalytics {
-    public boolean c;
-    public final Measurement b = new Measurement();
-    public final Service a = new Service();
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
     private final SharedPreferences store;
 
@@ -38,19 +34,7 @@ public final class FirebaseAnalytics {
         return store.getBoolean("measurementEnabled", true);
     }
 
-    public final class Measurement {
-        public void setMeasurementEnabled(boolean enabled) {
-            store.edit().putBoolean("measurementEnabled", enabled).apply();
-        }
-
-        public void a(boolean enabled) {
-            setMeasurementEnabled(enabled);
-        }
-    }
-
-    public final class Service {
-        public Measurement d() {
-            return b;
-        }
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        store.edit().putBoolean("measurementEnabled", enabled).apply();
     }
 }

@@ -3,8 +3,6 @@ package com.mivorio.dev682265.app1021962;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 final class AnalyticsPreferences$1
   implements Preference.OnPreferenceChangeListener
 {
@@ -26,12 +24,7 @@ final class AnalyticsPreferences$1
     AnalyticsManager.logEvent("Analytics", disabled ? "Disabled in Prefs" : "Enabled in Prefs");
     if (AnalyticsManager.firebaseAnalytics != null)
     {
-      FirebaseAnalytics analytics = AnalyticsManager.firebaseAnalytics;
-      boolean measurementEnabled = !disabled;
-      if (analytics.c)
-        analytics.b.setMeasurementEnabled(measurementEnabled);
-      else
-        analytics.a.d().a(measurementEnabled);
+      AnalyticsManager.firebaseAnalytics.setAnalyticsCollectionEnabled(enabled);
     }
     // Always true, so the preference always keeps the new value.
     return true;

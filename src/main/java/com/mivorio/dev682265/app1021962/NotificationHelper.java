@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
+
 public final class NotificationHelper {
 
     private static Context appContext;
@@ -31,13 +34,11 @@ public final class NotificationHelper {
 
     public static void init(final Context context) {
         appContext = context;
-        com.onesignal.bn.b builder = com.onesignal.bn.b(context);
-        builder.b = notificationHandler;
-        int displayOptions = com.onesignal.bn.m.c;
-        builder.i = false;
-        builder.j = displayOptions;
-        builder.g = true;
-        com.onesignal.bn.a(builder);
+        OneSignal.Builder builder = OneSignal.startInit(context);
+        builder.setNotificationOpenedHandler(notificationHandler);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         applyNotificationSettings(preferences);
         preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -56,17 +57,17 @@ public final class NotificationHelper {
         final boolean enabled = preferences.getBoolean("notification_enabled", true);
         final boolean sound = preferences.getBoolean("notification_sound", true);
         final boolean vibrate = preferences.getBoolean("notification_vibrate", true);
-        com.onesignal.bn.c(enabled);
-        com.onesignal.bn.b(sound);
-        com.onesignal.bn.a(vibrate);
+        OneSignal.setSubscription(enabled);
+        OneSignal.enableSound(sound);
+        OneSignal.enableVibrate(vibrate);
     }
 
-    private static final com.onesignal.bn.k notificationHandler = new com.onesignal.bn.k() {
+    private static final OneSignal.NotificationOpenedHandler notificationHandler = new OneSignal.NotificationOpenedHandler() {
 
         @Override
-        public void a(com.onesignal.av result) {
-            if (result.a != null && result.a.d != null) {
-                final String url = result.a.d.k;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            if (result.notification != null && result.notification.payload != null) {
+                final String url = result.notification.payload.launchURL;
                 if (url != null && !url.isEmpty()) {
                     if (url.startsWith("http")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -90,7 +91,7 @@ public final class NotificationHelper {
                     }
                 }
             }
-            if (!result.a.a) {
+            if (!result.notification.isAppInFocus) {
                 Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -16,8 +16,8 @@ import android.preference.PreferenceFragment;
 import android.util.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.av;
-import com.onesignal.bn;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,10 @@ public class NotificationsSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private String opened(boolean inFocus, String launchUrl) {
-        bn.open(new av(inFocus, launchUrl));
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification.isAppInFocus = inFocus;
+        result.notification.payload.launchURL = launchUrl;
+        OneSignal.open(result);
         Intent started = shadowOf(app).getNextStartedActivity();
         return started == null ? null : started.getComponent() != null ? started.getComponent().getClassName() : started.getDataString();
     }
@@ -52,11 +55,11 @@ public class NotificationsSettingsTest {
     @Test
     public void appStartRegistersPushAndAnalytics() {
         assertTrue(app instanceof MivorioApplication);
-        bn.b settings = bn.registered();
-        assertNotNull(settings.b);
-        assertTrue(settings.g);
-        assertEquals(bn.m.c, settings.j);
-        assertTrue(bn.subscribed() && bn.sound() && bn.vibrate());
+        OneSignal.Builder settings = OneSignal.registered();
+        assertNotNull(settings.mNotificationOpenedHandler);
+        assertTrue(settings.mUnsubscribeWhenNotificationsAreDisabled);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, settings.mDisplayOption);
+        assertTrue(OneSignal.subscribed() && OneSignal.sound() && OneSignal.vibrate());
         assertTrue(AnalyticsManager.firebaseAnalytics.isMeasurementEnabled());
     }
 
@@ -73,11 +76,11 @@ public class NotificationsSettingsTest {
     public void flippedSwitchesReachThePushServiceAtOnce() {
         PreferenceFragment fragment = preferences();
         click(fragment, "notification_sound");
-        assertFalse(bn.sound());
-        assertTrue(bn.subscribed() && bn.vibrate());
+        assertFalse(OneSignal.sound());
+        assertTrue(OneSignal.subscribed() && OneSignal.vibrate());
         click(fragment, "notification_vibrate");
         click(fragment, "notification_enabled");
-        assertFalse(bn.vibrate() || bn.subscribed());
+        assertFalse(OneSignal.vibrate() || OneSignal.subscribed());
     }
 
     @Test
