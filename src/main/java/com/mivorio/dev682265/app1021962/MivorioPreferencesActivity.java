@@ -5,7 +5,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 
 /**
  * The preferences screen. The notification switches are applied by NotificationHelper's listener
- * on the shared preferences; the analytics switch goes through AnalyticsPreferences$1.
+ * on the shared preferences; the analytics switch goes through AnalyticsPreferences.
  */
 public class MivorioPreferencesActivity extends MivorioActivity {
 
@@ -21,7 +21,7 @@ public class MivorioPreferencesActivity extends MivorioActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences);
-            final AnalyticsPreferences$1 listener = new AnalyticsPreferences$1(this);
+            final AnalyticsPreferences listener = new AnalyticsPreferences(this);
             findPreference("analytics_enabled").setOnPreferenceChangeListener((preference, newValue) -> listener.onPreferenceChange(null, newValue));
         }
     }
