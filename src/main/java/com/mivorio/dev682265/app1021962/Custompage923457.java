@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -79,12 +80,12 @@ public class Custompage923457 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -238,9 +239,9 @@ public class Custompage923457 extends MivorioActivity {
 
                 for (int index = 0; index < count; ++index) {
                     int result = grantResults[index];
-                    // Any result other than 0 (granted) denies the origin. The final false means
+                    // Any result other than granted denies the origin. The final false means
                     // the decision is not remembered for that origin.
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         this.pendingGeoCallback.invoke(this.pendingGeoOrigin, false, false);
                         this.pendingGeoCallback = null;
                         this.pendingGeoOrigin = null;
@@ -341,13 +342,13 @@ public class Custompage923457 extends MivorioActivity {
         public void onLoadResource(WebView view, String url) {
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int errorCode = error.getErrorCode();
             this.showRetryDialog(view, request.getUrl().toString());
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return this.handleUrlLoading(view, request.getUrl());
         }
@@ -417,7 +418,7 @@ public class Custompage923457 extends MivorioActivity {
             boolean isAppScheme = false;
             if (UriUtils.isAppUri(uri)) {
                 if (!IntentUtils.tryOpenUri(Custompage923457.this, uri)) {
-                    Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
+                    Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUrl = uri.toString();
@@ -464,20 +465,20 @@ public class Custompage923457 extends MivorioActivity {
                         try {
                             IntentUtils.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(Custompage923457.this.getApplicationContext(), com.mivorio.dev682265.app1021962.R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Custompage923457.this.getApplicationContext(), com.mivorio.dev682265.app1021962.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
 
                         this.lastUrl = externalUrl;
                         return true;
                     } catch (Exception e) {
                         if (UriUtils.isLoadableInWebView(uri)) {
-                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))}), 0).show();
+                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))}), Toast.LENGTH_SHORT).show();
                         } else if (clientUrl != null) {
-                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(clientUrl)}), 0).show();
+                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(clientUrl)}), Toast.LENGTH_SHORT).show();
                             this.lastUrl = externalUrl;
                             return true;
                         } else {
-                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
+                            Toast.makeText(Custompage923457.this.getApplicationContext(), Custompage923457.this.getString(com.mivorio.dev682265.app1021962.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
                         }
 
                         this.lastUrl = uriString;
@@ -525,7 +526,7 @@ public class Custompage923457 extends MivorioActivity {
             } catch (Exception e) {
                 // A resource id of 0 suppresses the toast, and false is still returned.
                 if (failedResource != 0) {
-                    Toast.makeText(Custompage923457.this.getApplicationContext(), failedResource, 0).show();
+                    Toast.makeText(Custompage923457.this.getApplicationContext(), failedResource, Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -540,7 +541,7 @@ public class Custompage923457 extends MivorioActivity {
                 Custompage923457.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Custompage923457.this.getApplicationContext(), com.mivorio.dev682265.app1021962.R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage923457.this.getApplicationContext(), com.mivorio.dev682265.app1021962.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -588,7 +589,7 @@ public class Custompage923457 extends MivorioActivity {
                 // The callback is granted at once only when both checks return 0. Otherwise it is
                 // kept in the pending fields until the permission result or the rationale dialog
                 // answers it.
-                if (ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage923457.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     Custompage923457.this.pendingGeoCallback = callback;

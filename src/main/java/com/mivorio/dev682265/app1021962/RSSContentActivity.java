@@ -147,12 +147,12 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 
         if (shareButton != null)
         {
-            // 2 is SHOW_AS_ACTION_ALWAYS, so share stays on the toolbar.
-            shareButton.setShowAsAction(2);
+            // SHOW_AS_ACTION_ALWAYS keeps share on the toolbar.
+            shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
             if (shareButton != null)
             {
-                shareButton.setShowAsAction(2);
+                shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareButton.setIcon(R.drawable.ic_share_black_24dp);
             }
 

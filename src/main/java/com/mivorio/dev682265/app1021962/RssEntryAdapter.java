@@ -2,6 +2,7 @@ package com.mivorio.dev682265.app1021962;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.util.DiffUtil;
@@ -26,7 +27,7 @@ public final class RssEntryAdapter extends CursorRecyclerAdapter
    * Color 0 is fully transparent. Every image inside a title resolves to this drawable, so no
    * image is loaded while the HTML is parsed.
    */
-  protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+  protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
   static Html.ImageGetter imageGetter = new Html.ImageGetter()
   {
     @Override

@@ -2,6 +2,7 @@ package com.mivorio.dev682265.app1021962;
 
 import android.app.IntentService;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class RssService extends IntentService {
          // removing entries.
          String lastRefreshDate = DateStamp.now();
          String channelIdString = String.valueOf(channelId);
-         SharedPreferences refreshDatePreferences = getSharedPreferences("com.mivorio.dev682265.app1021962.RssRefreshDates", 0);
+         SharedPreferences refreshDatePreferences = getSharedPreferences("com.mivorio.dev682265.app1021962.RssRefreshDates", Context.MODE_PRIVATE);
          SharedPreferences.Editor refreshDateEditor;
          if (refreshDatePreferences != null) {
             refreshDateEditor = refreshDatePreferences.edit();

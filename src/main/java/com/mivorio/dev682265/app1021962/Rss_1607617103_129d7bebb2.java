@@ -182,7 +182,7 @@ public class Rss_1607617103_129d7bebb2 extends RSSActivityBase {
 		setToolbarTitle(R.string.Rss_1607617103_129d7bebb2_activity_title);
 		// The layout may lack swipe_container. Then no refresh listener is set, a swipe cannot
 		// trigger refreshFeed, and start/stopRefreshing have no effect.
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		refreshLayout = findViewById(R.id.swipe_container);
 		if (refreshLayout != null) {
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override

@@ -167,7 +167,7 @@ public class Rss_1615358139_3ff5804a66 extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1615358139_3ff5804a66_activity_title);
         // findViewById returns null when the current content view has no view with this id.
         // Pull-to-refresh is then simply not wired up.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

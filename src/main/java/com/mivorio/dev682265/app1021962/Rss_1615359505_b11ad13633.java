@@ -138,7 +138,7 @@ public class Rss_1615359505_b11ad13633
         setToolbarTitle(R.string.Rss_1615359505_b11ad13633_activity_title);
         // The lookup comes after super.onCreate. If no view with this id is present by then, the
         // result is null and pull-to-refresh stays unwired.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
