@@ -8,7 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.model.stream.StreamStringLoader;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 
+import java.io.InputStream;
 import java.util.Date;
 
 /**
@@ -60,7 +65,8 @@ public final class SquareListItem extends ListItem {
             thumbnailView.setImageResource(imageIcon);
             return;
         }
-        holder.setRequest(Glide.load(context, imageUrl, imageSignature, imageIcon, thumbnailView));
+        holder.setRequest(Glide.with(context).load(imageUrl).asBitmap().signature(imageSignature)
+                .placeholder(imageIcon).into(thumbnailView).getRequest());
 
         final Palette known = palettes.getPalette(position);
         if (known != null) {
@@ -68,10 +74,15 @@ public final class SquareListItem extends ListItem {
             return;
         }
         final int boundPosition = position;
-        Glide.load(context, imageUrl, imageSignature,
-                new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder()),
-                new PaletteEncoder(new PaletteResourceEncoder()),
-                new PaletteTarget(new PaletteReadyListener() {
+        // The palette decoder reads the fetched image and, from the disk cache, the encoded palette
+        final PaletteStreamDecoder decoder = new PaletteStreamDecoder(new PaletteObjectDecoder(), new StreamBitmapDecoder(context));
+        Glide.with(context).using(new StreamStringLoader(context), InputStream.class).load(imageUrl).as(Palette.class)
+                .signature(imageSignature)
+                .sourceEncoder(new StreamEncoder())
+                .decoder(decoder)
+                .cacheDecoder(new FileToStreamDecoder<Palette>(decoder))
+                .encoder(new PaletteEncoder(new PaletteResourceEncoder()))
+                .into(new PaletteTarget(new PaletteReadyListener() {
                     @Override
                     public void onPaletteReady(Palette palette) {
                         onPaletteReady(palette, titleView, boundPosition);

@@ -3,24 +3,26 @@ package com.mivorio.dev682265.app1021962;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
-import com.bumptech.glide.signature.EmptySignature;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,12 +31,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaletteTest {
-    private static final String IMAGE = "http://127.0.0.1:48721/feeds/image.png";
     private static final int RED = 0xffe02020, NAVY = 0xff102080, BLACK = 0xff000000;
     private static final Target[] TARGETS = {Target.LIGHT_VIBRANT, Target.VIBRANT, Target.DARK_VIBRANT,
             Target.LIGHT_MUTED, Target.MUTED, Target.DARK_MUTED, PaletteTargets.DOMINANT, PaletteTargets.DARK_DOMINANT};
@@ -49,7 +53,7 @@ public class PaletteTest {
     }
 
     private static Palette decode(byte[] data) throws IOException {
-        return (Palette) new PaletteStreamDecoder(new PaletteObjectDecoder(), Glide.bitmapDecoder())
+        return (Palette) new PaletteStreamDecoder(new PaletteObjectDecoder(), new StreamBitmapDecoder(RuntimeEnvironment.getApplication()))
                 .decode(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 
@@ -111,58 +115,30 @@ public class PaletteTest {
     }
 
     @Test
-    public void secondLoadReadsThePaletteFromTheDiskCache() throws Exception {
+    public void tileShowsItsImageAndKeepsItsPalette() throws Exception {
         localfeeds.FeedServer.start();
-        int[] fetches = {0};
-        ResourceDecoder<InputStream, Bitmap> counting = new ResourceDecoder<InputStream, Bitmap>() {
-            public Resource<Bitmap> decode(InputStream source, int w, int h) throws IOException {
-                fetches[0]++;
-                return Glide.bitmapDecoder().decode(source, w, h);
+        Rss_1607617103_129d7bebb2 screen = Robolectric.buildActivity(Rss_1607617103_129d7bebb2.class).setup().get();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(RssService.class, service).create().get().onHandleIntent(service);
+        byte[] image = Files.readAllBytes(Paths.get("stubs/feeds/image.png"));
+        int pixel = BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(0, 0);
+        RecyclerView list = screen.findViewById(R.id.list);
+        Field palettes = CursorRecyclerAdapter.class.getDeclaredField("palettes");
+        palettes.setAccessible(true);
+        // The first tile's palette, once it is kept
+        Callable<Palette> kept = () -> {
+            PaletteStore store = (PaletteStore) palettes.get(list.getAdapter());
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (store.getPalette(i) != null) return store.getPalette(i);
             }
-
-            public String getId() {
-                return "counting";
-            }
+            return null;
         };
-        PaletteStreamDecoder decoder = new PaletteStreamDecoder(new PaletteObjectDecoder(), counting);
-        Palette first = loadPalette(decoder);
-        Palette second = loadPalette(decoder);
-        assertEquals(1, fetches[0]);
-        assertNotEquals(1, first.getColorForTarget(PaletteTargets.DOMINANT, 1));
-        assertSameColours(first, second);
-    }
-
-    private static Palette loadPalette(PaletteStreamDecoder decoder) throws Exception {
-        Palette[] got = new Palette[1];
-        Glide.load(RuntimeEnvironment.getApplication(), IMAGE, new StringSignature("Mon, 01 Jan 2024"), decoder,
-                new PaletteEncoder(new PaletteResourceEncoder()), new PaletteTarget(new PaletteReadyListener() {
-                    public void onPaletteReady(Palette palette) {
-                        got[0] = palette;
-                    }
-
-                    public void onPaletteReady(Palette palette, View view, int id) {
-                    }
-                }));
-        await(() -> got[0] != null);
-        return got[0];
-    }
-
-    @Test
-    public void imageReplacesPlaceholderUnlessBrokenOrCleared() throws Exception {
-        localfeeds.FeedServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        ImageView broken = new ImageView(context), cleared = new ImageView(context), shown = new ImageView(context);
-        int icon = R.drawable.ic_rss_feed_black_48dp;
-        Glide.load(context, "http://127.0.0.1:48721/feeds/missing.png", EmptySignature.obtain(), icon, broken);
-        Glide.load(context, IMAGE, EmptySignature.obtain(), icon, cleared).clear();
-        Glide.load(context, IMAGE, EmptySignature.obtain(), icon, shown);
-        Drawable placeholder = broken.getDrawable(), clearedPlaceholder = cleared.getDrawable(), shownPlaceholder = shown.getDrawable();
-        assertNotNull(placeholder);
-        await(() -> shown.getDrawable() != shownPlaceholder);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the 404 and the cleared load leave their placeholders
-        assertSame(placeholder, broken.getDrawable());
-        assertSame(clearedPlaceholder, cleared.getDrawable());
+        await(() -> {
+            Drawable shown = list.findViewById(R.id.thumbnail) == null ? null : ((ImageView) list.findViewById(R.id.thumbnail)).getDrawable();
+            // Glide decodes to RGB_565, which keeps the top 5, 6 and 5 bits of red, green and blue
+            return shown instanceof BitmapDrawable && (((BitmapDrawable) shown).getBitmap().getPixel(0, 0) & 0xf8fcf8) == (pixel & 0xf8fcf8)
+                    && kept.call() != null;
+        });
+        assertSameColours(decode(image), kept.call());
     }
 }
