@@ -87,7 +87,6 @@ public abstract class RSSContentActivity extends MivorioActivity implements
 
 		if (!suppressAds) {
 			findViewById(R.id.contentAdLayout);
-			int placement = AdConfig.Placement.CONTENT;
 			AdController.loadAds(suppressAdmob);
 		}
 	}
@@ -178,7 +177,6 @@ public abstract class RSSContentActivity extends MivorioActivity implements
         super.onDelayedAdLoad();
         if (!suppressAds) {
             findViewById(R.id.contentAdLayout);
-            int placement = AdConfig.Placement.CONTENT;
             AdController.loadAds(suppressAdmob);
         }
     }
