@@ -78,9 +78,8 @@ public final class NotificationHelper {
                         final String activity = url.split("://", 2)[1];
                         final String classname = resolveActivityClass(appContext, activity);
                         try {
-                            final Class<Activity> baseClass = Activity.class;
                             final Class clazz = appContext.getClassLoader().loadClass(classname);
-                            if (baseClass.isAssignableFrom(clazz)) {
+                            if (Activity.class.isAssignableFrom(clazz)) {
                                 final Intent intent = new Intent(appContext, clazz);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 appContext.startActivity(intent);

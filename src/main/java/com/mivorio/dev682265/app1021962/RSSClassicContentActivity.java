@@ -29,16 +29,14 @@ public class RSSClassicContentActivity extends RSSContentActivity {
      */
     @Override
     protected final int getOptionsMenuResId() {
-        final String link;
-        String l = "";
+        String link = "";
         Cursor cursor = adapter.getCursor();
         if (cursor != null && pager != null)
         {
             // Moves the adapter's shared cursor to the visible page.
             cursor.moveToPosition(pager.getCurrentItem());
-            l = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+            link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
-        link = l;
 
         if (openLinkInApp && link.equals("") == false)
         {

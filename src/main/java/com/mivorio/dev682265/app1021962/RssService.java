@@ -343,22 +343,21 @@ public class RssService extends IntentService {
       public SkippingInputStream(InputStream in) { super(in); }
       @Override
       public final long skip(long count) throws IOException {
-         long c;
-         long i;
-         long r;
-         // c and r advance together by each step. Example: count 10, in.skip gives 4, then 0 with
-         // a byte read (i = 1), then 5, so the result is 10.
-         for (c = 0, r = 0; r < count; c += i, r += i) {
-            i = in.skip(count - r);
-            if (i == 0) {
+         long skipped;
+         long step;
+         // Example: count 10, in.skip gives 4, then 0 with a byte read (step = 1), then 5, so the
+         // result is 10.
+         for (skipped = 0; skipped < count; skipped += step) {
+            step = in.skip(count - skipped);
+            if (step == 0) {
                // skip made no progress: read a single byte to detect end of stream
                if (read() < 0) {
-                  return c;
+                  return skipped;
                }
-               i = 1;
+               step = 1;
             }
          }
-         return c;
+         return skipped;
       }
    }
 }
