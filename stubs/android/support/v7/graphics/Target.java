@@ -26,7 +26,7 @@ public final class Target implements Serializable {
     /** Exclusive: takes no swatch an earlier exclusive target took, and withholds its own from later ones. */
     private final boolean exclusive;
 
-    public Target(float[] saturation, float[] lightness, float[] weights, boolean exclusive) {
+    private Target(float[] saturation, float[] lightness, float[] weights, boolean exclusive) {
         this.saturation = saturation;
         this.lightness = lightness;
         this.weights = weights;
@@ -75,6 +75,68 @@ public final class Target implements Serializable {
 
     public boolean isExclusive() {
         return exclusive;
+    }
+
+    /** Builds a target from the ranges and weights set; it starts as the vibrant target. */
+    public static final class Builder {
+        private final float[] saturation = VIBRANT.saturation.clone();
+        private final float[] lightness = VIBRANT.lightness.clone();
+        private final float[] weights = VIBRANT.weights.clone();
+        private boolean exclusive = true;
+
+        public Builder setMinimumSaturation(float value) {
+            saturation[0] = value;
+            return this;
+        }
+
+        public Builder setTargetSaturation(float value) {
+            saturation[1] = value;
+            return this;
+        }
+
+        public Builder setMaximumSaturation(float value) {
+            saturation[2] = value;
+            return this;
+        }
+
+        public Builder setMinimumLightness(float value) {
+            lightness[0] = value;
+            return this;
+        }
+
+        public Builder setTargetLightness(float value) {
+            lightness[1] = value;
+            return this;
+        }
+
+        public Builder setMaximumLightness(float value) {
+            lightness[2] = value;
+            return this;
+        }
+
+        public Builder setSaturationWeight(float weight) {
+            weights[0] = weight;
+            return this;
+        }
+
+        public Builder setLightnessWeight(float weight) {
+            weights[1] = weight;
+            return this;
+        }
+
+        public Builder setPopulationWeight(float weight) {
+            weights[2] = weight;
+            return this;
+        }
+
+        public Builder setExclusive(boolean exclusive) {
+            this.exclusive = exclusive;
+            return this;
+        }
+
+        public Target build() {
+            return new Target(saturation.clone(), lightness.clone(), weights.clone(), exclusive);
+        }
     }
 
     @Override

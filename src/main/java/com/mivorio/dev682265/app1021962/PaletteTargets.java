@@ -13,8 +13,16 @@ public final class PaletteTargets {
     public static final Target MUTED = Target.MUTED;
     public static final Target LIGHT_MUTED = Target.LIGHT_MUTED;
     public static final Target DARK_MUTED = Target.DARK_MUTED;
-    public static final Target DOMINANT = new Target(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.5f, 1f}, new float[] {0f, 0f, 1f}, false);
-    public static final Target DARK_DOMINANT = new Target(new float[] {0f, 0.5f, 1f}, new float[] {0f, 0.25f, 0.5f}, new float[] {0f, 0.25f, 0.75f}, false);
+    public static final Target DOMINANT = new Target.Builder()
+            .setMinimumSaturation(0f).setTargetSaturation(0.5f).setMaximumSaturation(1f)
+            .setMinimumLightness(0f).setTargetLightness(0.5f).setMaximumLightness(1f)
+            .setSaturationWeight(0f).setLightnessWeight(0f).setPopulationWeight(1f)
+            .setExclusive(false).build();
+    public static final Target DARK_DOMINANT = new Target.Builder()
+            .setMinimumSaturation(0f).setTargetSaturation(0.5f).setMaximumSaturation(1f)
+            .setMinimumLightness(0f).setTargetLightness(0.25f).setMaximumLightness(0.5f)
+            .setSaturationWeight(0f).setLightnessWeight(0.25f).setPopulationWeight(0.75f)
+            .setExclusive(false).build();
 
     public static final Target FIRST_TARGET = VIBRANT;
     public static final Target SECOND_TARGET = LIGHT_VIBRANT;
