@@ -57,10 +57,6 @@ public final class Palette implements Serializable {
         public int getRgb() {
             return rgb;
         }
-
-        public int getPopulation() {
-            return population;
-        }
     }
 
     /** Decides whether a colour (its hsl) may become a swatch. */
